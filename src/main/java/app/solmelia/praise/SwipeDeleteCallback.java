@@ -1,0 +1,88 @@
+package app.solmelia.praise;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import app.ids.ViewIds;
+import app.azkar.adapter.AzkarAdapter;
+import app.helper.SwipeCallbackBase;
+import app.solmelia.model.AzkarItem;
+
+import java.util.ArrayList;
+
+import dalsatia.advancedrosary.R;
+
+/**
+ * Removes a swiped row from the list. A deleted user word is also removed from the stored word
+ * list; undo puts the row back on screen.
+ */
+public final class SwipeDeleteCallback extends SwipeCallbackBase {
+
+  public final PraiseListFragment fragment;
+
+  public SwipeDeleteCallback(final PraiseListFragment fragment, Context context) {
+    super(context);
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void j(RecyclerView.b0 viewHolder, int direction) {
+    // Position is taken before removal so that undo can reinsert at the same place and scroll
+    // there.
+    final int position = viewHolder.e();
+    AzkarItem removedItem = null;
+    AzkarAdapter adapter = this.fragment.adapter;
+    ArrayList<AzkarItem> items = adapter.items;
+    if(items != null) {
+      removedItem = items.get(position);
+    }
+
+    adapter = this.fragment.adapter;
+    items = adapter.items;
+    items.remove(position);
+    adapter.a_5.d(position, 1);
+
+    try {
+      PraiseListFragment listFragment = this.fragment;
+      // user-added words are listed after the built-in praises
+      int wordIndex = position - this.fragment.praises.size();
+      // Reloads from preferences first, so the index applies to the stored list and not to the
+      // cleared pending list.
+      listFragment.loadWordList().remove(wordIndex);
+      listFragment.saveWordList("word list", listFragment.pendingWords);
+    } catch (IndexOutOfBoundsException e) {
+
+    }
+    final AzkarItem removed = removedItem;
+    Snackbar
+        snackbar = Snackbar.h((NestedScrollView)this.fragment.getCachedView
+            (ViewIds.sbRoot),
+            this.fragment.v(R.string.dl), 0);
+    snackbar.i(this.fragment.v(R.string.undo),
+                new View.OnClickListener() {
+                  public final void onClick(View it) {
+                    if(removed != null) {
+                      AzkarAdapter undoAdapter = fragment.adapter;
+                      AzkarItem item = removed;
+                      ArrayList<AzkarItem> undoItems = undoAdapter.items;
+                      undoItems.add(position, item);
+                      undoAdapter.a_5.c(position, 1);
+                    }
+
+                    ((RecyclerView)fragment.getCachedView(ViewIds.rlc)).k0(position);
+                  }
+                });
+    // yellow action text
+    ((SnackbarContentLayout)snackbar.c_4.getChildAt(0))
+       .getActionView()
+        .setTextColor(-256);
+    snackbar.j();
+
+  }
+}

@@ -1,0 +1,96 @@
+package app.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ids.ViewIds;
+import app.azkar.adapter.AzkarAdapter;
+import app.solmelia.model.AzkarItem;
+
+import b.c.d.w.h_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import dalsatia.advancedrosary.R;
+
+public final class LanguageFragment extends Fragment {
+    public AzkarAdapter adapter;
+    public HashMap viewCache;
+    public ArrayList<AzkarItem> items = new ArrayList<>();
+
+    @Override
+    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.rlc, container, false);
+        return inflate;
+    }
+
+    @Override
+    public void b0(View view, Bundle state) {
+        String option = v(R.string.choose_lang);
+        Context context = i0();
+        Context context2 = i0();
+        // Writes this page's title under "TitleOption", the key OptionFragment shows in its
+        // header.
+        context.getSharedPreferences(context2.getPackageName(), 0).edit().putString("TitleOption", option).apply();
+        String[] stringArray = s().getStringArray(R.array.lang);
+        List v = h_2.U(stringArray);
+        int i = 0;
+        int size = v.size();
+        // Appends one entry per R.array.lang string, in array order, to items. Items is a field
+        // created with the fragment, so entries added here stay in it.
+        while (i < size) {
+            ArrayList<AzkarItem> arrayList = this.items;
+            Object obj = v.get(i);
+            arrayList.add(new AzkarItem(5, (String) obj));
+            i++;
+        }
+        ArrayList<AzkarItem> arrayList2 = this.items;
+        Context adapterContext = i0();
+        // Uses the two-argument constructor, so no click listener is passed, unlike
+        // OptionListFragment.
+        this.adapter = new AzkarAdapter(arrayList2, adapterContext);
+        // Look up the list view through the view cache
+        int rlcId = ViewIds.rlc;
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View listView = (View) this.viewCache.get(Integer.valueOf(rlcId));
+        if (listView == null) {
+            View fragmentView = this.I;
+            if (fragmentView != null) {
+                listView = fragmentView.findViewById(rlcId);
+                this.viewCache.put(Integer.valueOf(rlcId), listView);
+            }
+        }
+        // Requires rlc in the layout and fragmentView to be set. A null listView would throw at
+        // setAdapter.
+        RecyclerView rlc = (RecyclerView) listView;
+        rlc.setAdapter(this.adapter);
+    }
+
+    @Override
+    public void N() {
+        G = true;
+        // Drop cached views once the fragment's view is gone
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void a0() {
+        G = true;
+        Context context = i0();
+        Context context2 = i0();
+        context.getSharedPreferences(context2.getPackageName(), 0).getString("AppState", "");
+    }
+}

@@ -1,0 +1,46 @@
+package dalsatia.advancedrosary.base;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.base.PlainBase;
+
+import dalsatia.advancedrosary.ui.main.MainContainer;
+
+public final class LogoSplash extends PlainBase {
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    if ((getIntent().getExtras() != null ? 1 : 0) != 0) {
+      Intent intent;
+      String data = getIntent().getExtras().getString("data");
+      // The hash check is only a shortcut, and equals decides. Any other value relaunches this
+      // activity without extras, so the new instance takes the main path.
+      if (!(data != null && data.hashCode() == -838846263 && data.equals("update"))) {
+        intent = new Intent(this, LogoSplash.class);
+      } else {
+        intent = new Intent("android.intent.action.VIEW");
+        try {
+          //parse market link
+          intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+        }catch (Exception e)  //if market link not working
+        {
+          intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+        }
+      }
+      startActivity(intent);
+    } else {
+      SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+      // Defaults to true, so this runs only on first launch. The flag is written after the clear
+      // so that it survives it.
+      if ( prefs.getBoolean("one clear", true)) {
+        getSharedPreferences(getPackageName(), 0).edit().clear().apply();
+        prefs.edit().putBoolean("one clear", false).apply();
+      }
+      startActivity(new Intent(this, MainContainer.class));
+      finish();
+    }
+  }
+}
