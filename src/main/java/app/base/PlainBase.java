@@ -1,9 +1,9 @@
 package app.base;
 
-import b.a.a.c_2;
+import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity;
 
 /**
  * Declares no members of its own. All of its behavior comes from the superclass.
  */
-public class PlainBase extends c_2 {
+public class PlainBase extends LocaleAwareCompatActivity {
 }

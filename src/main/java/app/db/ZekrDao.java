@@ -17,23 +17,23 @@ public final class ZekrDao {
 
     // load list names
     public final ArrayList<String> getNames(String table) {
-        Intrinsics.e(table, "table");
+        Intrinsics.checkNotNullParameter(table, "table");
         String query;
         ArrayList<String> list = new ArrayList<>();
         // A database is opened on every call and closed before returning, so no connection is kept
         // between calls.
         db = helper.getWritableDatabase();
         SQLiteDatabase writableDatabase = db;
-        Intrinsics.c(writableDatabase);
+        Intrinsics.checkNotNull(writableDatabase);
         Cursor cursor = writableDatabase.rawQuery("select  *  from " + table, null);
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-            Intrinsics.d(cursor, "cursor");
+            Intrinsics.checkNotNullExpressionValue(cursor, "cursor");
             Locale locale = Locale.getDefault();
-            if (Intrinsics.a(locale, Locale.ENGLISH))
+            if (Intrinsics.areEqual(locale, Locale.ENGLISH))
                 query = table + "Name";
-            else if (Intrinsics.a(locale, new Locale("pt")))
+            else if (Intrinsics.areEqual(locale, new Locale("pt")))
                 query = table + "NamePt";
-            else if (Intrinsics.a(locale, new Locale("ar")))
+            else if (Intrinsics.areEqual(locale, new Locale("ar")))
                 query = table + "NameAr";
             else
                 query = table + "Name";
@@ -42,14 +42,14 @@ public final class ZekrDao {
         cursor.close();
         SQLiteDatabase openedDatabase = db;
         if (openedDatabase != null) {
-            Intrinsics.c(openedDatabase);
+            Intrinsics.checkNotNull(openedDatabase);
             openedDatabase.close();
         }
         return list;
     }
 
     public ZekrDao(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         helper = new ZekrDbHelper(context);
     }
 }

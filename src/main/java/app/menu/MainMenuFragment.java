@@ -23,9 +23,9 @@ public final class MainMenuFragment extends Fragment {
    public HashMap viewCache;
 
    @Override
-   public void N() {
+   public void onDestroyView() {
       // mark the callback as handled
-      this.G = true;
+      super.onDestroyView();
       // Dropping cached views makes later lookups search the current root.
       HashMap cache = this.viewCache;
       if (cache != null) {
@@ -44,7 +44,7 @@ public final class MainMenuFragment extends Fragment {
       View cached = (View)this.viewCache.get(id);
       View found = cached;
       if (cached == null) {
-         View root = this.I;
+         View root = this.getView();
          if (root == null) {
             return null;
          }
@@ -63,7 +63,7 @@ public final class MainMenuFragment extends Fragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Context context = this.i0();
+      Context context = this.requireContext();
       // One helper is shared by all four card listeners of this view.
       AppHelper helper = new AppHelper(context);
       AdView adView = (AdView)this.findCachedViewById(ViewIds.ads);

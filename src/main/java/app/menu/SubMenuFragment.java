@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -44,9 +46,9 @@ public final class SubMenuFragment extends Fragment {
    }
 
    @Override
-   public void N() {
+   public void onDestroyView() {
       // mark the callback as handled
-      this.G = true;
+      super.onDestroyView();
       // Dropping cached views makes the next findCachedViewById search the current root instead of
       // returning views from an earlier one.
       HashMap cache = this.viewCache;
@@ -56,8 +58,8 @@ public final class SubMenuFragment extends Fragment {
    }
 
    @Override
-   public void O() {
-      this.G = true;
+   public void onDetach() {
+      super.onDetach();
    }
 
    @Override
@@ -67,24 +69,24 @@ public final class SubMenuFragment extends Fragment {
       SharedPreferences preferences = context.getSharedPreferences(packageContext.getPackageName(), 0);
       // Each setting gets its own observer kind: 0 for "SubMenu", 1 for "Title".
       PreferenceLiveData subMenuData = new PreferenceLiveData(preferences, "SubMenu", (String)null);
-      subMenuData.observe(this.h0(), this.new PreferenceObserver(0, this));
+      subMenuData.observe(this.requireActivity(), this.new PreferenceObserver(0, this));
       PreferenceLiveData titleData = new PreferenceLiveData(preferences, "Title", (String)null);
-      titleData.observe(this.h0(), this.new PreferenceObserver(1, this));
+      titleData.observe(this.requireActivity(), this.new PreferenceObserver(1, this));
       TextView titleView = (TextView)this.findCachedViewById(ViewIds.txtSubMenu);
       // Shows the stored title now. Later changes reach the view through the kind 1 observer.
       titleView.setText(this.getSetting("Title"));
       ImageView iconView = (ImageView)this.findCachedViewById(ViewIds.imgSbuMenu);
-      Context requiredContext = this.i0();
-      Context packageSource = this.i0();
+      Context requiredContext = this.requireContext();
+      Context packageSource = this.requireContext();
       // Reads 0 when no icon was saved.
       int iconId = requiredContext.getSharedPreferences(packageSource.getPackageName(), 0).getInt("icon", 0);
       Drawable drawable = null;
       Context attachedContext = this.appContext;
       // drawable stays null when the fragment was never attached.
       if (attachedContext != null) {
-         drawable = d.i.f.a_2.e(attachedContext, iconId);
+         drawable = ContextCompat.getDrawable(attachedContext, iconId);
       }
-      iconView.setImageDrawable(c.a.a.b.a_2.e1(drawable));
+      iconView.setImageDrawable(DrawableCompat.wrap(drawable));
       // back button: go up one level of the menu
       ((ImageButton)this.findCachedViewById(ViewIds.praiseBack)).setOnClickListener(new View.OnClickListener() {
          @Override
@@ -153,7 +155,7 @@ public final class SubMenuFragment extends Fragment {
       View cached = (View)this.viewCache.get(id);
       View found = cached;
       if (cached == null) {
-         View root = this.I;
+         View root = this.getView();
          if (root == null) {
             return null;
          }

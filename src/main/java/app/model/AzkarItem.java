@@ -1,26 +1,26 @@
 package app.model;
 
 /**
- * Fields are boxed so any may be null; only the three-argument constructor sets target.
+ * Fields are boxed so any may be null; only the three-argument constructor sets icon.
  */
 public final class AzkarItem {
-    public Integer target;
-    public String label;
-    public Integer count;
+    public Integer icon;
+    public String text;
+    public Integer type;
 
     public AzkarItem(int count) {
-        this.count = Integer.valueOf(count);
+        this.type = Integer.valueOf(count);
     }
 
     public AzkarItem(int count, String name) {
-        this.count = Integer.valueOf(count);
-        this.label = name;
+        this.type = Integer.valueOf(count);
+        this.text = name;
     }
 
     public AzkarItem(int count, String name, int target) {
-        this.count = Integer.valueOf(count);
-        this.label = name;
-        this.target = Integer.valueOf(target);
+        this.type = Integer.valueOf(count);
+        this.text = name;
+        this.icon = Integer.valueOf(target);
     }
 
     public AzkarItem() {

@@ -14,7 +14,7 @@ import dalsatia.advancedrosary.services.FloatHandService;
  * Each Integer it receives picks which Num_v<n> counter the text view shows and the button
  * increments.
  */
-public final class PositionObserver<T> implements Observer {
+public final class PositionObserver<T> implements Observer<T> {
     public final FloatHandService service;
     public final SharedPreferences prefs;
     public final TextView countView;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import dalsatia.advancedrosary.services.FloatHandService;
 
-public final class ViewObserver<T> implements Observer {
+public final class ViewObserver<T> implements Observer<T> {
     public final FloatHandService service;
     public final View view;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ids.ViewIds;
 import app.azkar.adapter.AzkarAdapter;
 import app.db.ZekrDao;
-import app.solmelia.model.AzkarItem;
+import app.model.AzkarItem;
 
 import dalsatia.advancedrosary.R;
 
@@ -26,9 +26,9 @@ public final class AzkarListFragment extends Fragment {
    public ArrayList<AzkarItem> items = new ArrayList<>();
 
    @Override
-   public void N() {
+   public void onDestroyView() {
       // mark the callback as handled
-      this.G = true;
+      super.onDestroyView();
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -37,14 +37,14 @@ public final class AzkarListFragment extends Fragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Context context = this.i0();
+      Context context = this.requireContext();
       // shared database instance, created on first use
       if (ZekrDao.instance == null) {
          ZekrDao.instance = new ZekrDao(context);
       }
       ZekrDao dao = ZekrDao.instance;
-      Context prefsContext = this.i0();
-      Context packageContext = this.i0();
+      Context prefsContext = this.requireContext();
+      Context packageContext = this.requireContext();
       SharedPreferences preferences = prefsContext.getSharedPreferences(packageContext.getPackageName(), 0);
       // Null when no praises item has been chosen yet.
       String selected = preferences.getString("RlcPraisesAzkar", (String)null);
@@ -167,7 +167,7 @@ public final class AzkarListFragment extends Fragment {
       index = names.size() / 2;
       this.items.add(index, new AzkarItem(6));
       ArrayList<AzkarItem> adapterItems = this.items;
-      Context adapterContext = this.i0();
+      Context adapterContext = this.requireContext();
       // Built without a click listener, unlike PraisesListFragment.
       this.adapter = new AzkarAdapter(adapterItems, adapterContext);
       // cached lookup of the list view
@@ -177,7 +177,7 @@ public final class AzkarListFragment extends Fragment {
       }
       View found = (View)this.viewCache.get(listId);
       if (found == null) {
-         View root = this.I;
+         View root = this.getView();
          // found stays null when there is no root view.
          if (root != null) {
             found = root.findViewById(listId);

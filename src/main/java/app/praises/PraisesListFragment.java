@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ids.ViewIds;
 import app.azkar.adapter.AzkarAdapter;
 import app.db.ZekrDao;
-import app.solmelia.model.AzkarItem;
+import app.model.AzkarItem;
 
 import dalsatia.advancedrosary.R;
 
@@ -25,9 +25,9 @@ public final class PraisesListFragment extends Fragment implements AzkarAdapter.
    public ArrayList<AzkarItem> items = new ArrayList<>();
 
    @Override
-   public void N() {
+   public void onDestroyView() {
       // mark the callback as handled
-      this.G = true;
+      super.onDestroyView();
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -39,7 +39,7 @@ public final class PraisesListFragment extends Fragment implements AzkarAdapter.
       // "view" and "Title" are saved for every position, including those that leave the switch
       // without a category.
       this.saveSetting("view", "RlcPraises");
-      this.saveSetting("Title", String.valueOf(data.title));
+      this.saveSetting("Title", String.valueOf(data.text));
       // Positions follow the adapter list, including the item inserted at the middle. Position 6
       // and anything above 13 keep the previous "RlcPraisesAzkar". With 12 or 13 names the
       // inserted item sits at 6 (12 / 2 = 13 / 2 = 6). AzkarListFragment compares these strings
@@ -91,7 +91,7 @@ public final class PraisesListFragment extends Fragment implements AzkarAdapter.
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Context context = this.i0();
+      Context context = this.requireContext();
       // shared database instance, created on first use
       if (ZekrDao.instance == null) {
          ZekrDao.instance = new ZekrDao(context);
@@ -111,7 +111,7 @@ public final class PraisesListFragment extends Fragment implements AzkarAdapter.
       index = names.size() / 2;
       this.items.add(index, new AzkarItem(6));
       ArrayList<AzkarItem> adapterItems = this.items;
-      Context adapterContext = this.i0();
+      Context adapterContext = this.requireContext();
       this.adapter = new AzkarAdapter(adapterItems, adapterContext, this);
       // cached lookup of the list view
       int listId = ViewIds.rlc;
@@ -120,7 +120,7 @@ public final class PraisesListFragment extends Fragment implements AzkarAdapter.
       }
       View found = (View)this.viewCache.get(listId);
       if (found == null) {
-         View root = this.I;
+         View root = this.getView();
          // found stays null when there is no root view.
          if (root != null) {
             found = root.findViewById(listId);
@@ -137,8 +137,8 @@ public final class PraisesListFragment extends Fragment implements AzkarAdapter.
     * Writes to the package-named preferences file that SubMenuFragment and AzkarListFragment read.
     */
    public final void saveSetting(String key, String value) {
-      Context context = this.i0();
-      Context packageContext = this.i0();
+      Context context = this.requireContext();
+      Context packageContext = this.requireContext();
       context.getSharedPreferences(packageContext.getPackageName(), 0).edit().putString(key, value).apply();
    }
 

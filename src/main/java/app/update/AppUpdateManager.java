@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import b.c.b.d.a.a.u;
-import b.c.b.d.a.a.w;
-import b.c.b.d.a.a.x;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -42,42 +42,27 @@ public final class AppUpdateManager {
 
     public AppUpdateManager(Activity activity, View rootView, boolean notifyIfUpToDate) {
         super();
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         this.activity = activity;
         this.rootView = rootView;
         this.notifyIfUpToDate = notifyIfUpToDate;
 
         this.appActivity = activity;
-        this.lazyManager = b.c.d.w.h_2.N(new ManagerInitializer());
-        this.lazyListener = b.c.d.w.h_2.N(new ListenerInitializer());
+        this.lazyManager = LazyKt.lazy(new ManagerInitializer());
+        this.lazyListener = LazyKt.lazy(new ListenerInitializer());
     }
 
 
     /**
-     * The shared component w.a is built once under the class lock, so concurrent first calls
-     * cannot create two. The application context is preferred so the component does not keep the
-     * activity. The activity itself is used only when no application context is returned.
+     * Play Core's factory builds the store's update manager for this activity's app.
      */
-    final class ManagerInitializer extends Lambda implements Function0<b.c.b.d.a.a.b_2> {
+    final class ManagerInitializer extends Lambda<com.google.android.play.core.appupdate.AppUpdateManager> implements Function0<com.google.android.play.core.appupdate.AppUpdateManager> {
 
         @Override
-        public b.c.b.d.a.a.b_2 invoke() {
+        public com.google.android.play.core.appupdate.AppUpdateManager invoke() {
             Context context = appActivity;
-            x component;
-            synchronized (w.class) {
-                if (w.a == null) {
-                    Context applicationContext = context.getApplicationContext();
-                    if (applicationContext == null) {
-                        applicationContext = context;
-                    }
-                    b.c.b.d.a.a.h_2 module = new b.c.b.d.a.a.h_2(applicationContext);
-                    b.c.b.b.d.r.c_2.g(module, b.c.b.d.a.a.h_2.class);
-                    w.a = new x(module);
-                }
-                component = w.a;
-            }
-            return (b.c.b.d.a.a.b_2) component.f.a();
+            return AppUpdateManagerFactory.create(context);
         }
 
         ManagerInitializer() {
@@ -85,7 +70,7 @@ public final class AppUpdateManager {
         }
     }
 
-    final class ListenerInitializer extends Lambda implements Function0<UpdateStateListener> {
+    final class ListenerInitializer extends Lambda<UpdateStateListener> implements Function0<UpdateStateListener> {
 
         @Override
         public UpdateStateListener invoke() {
@@ -98,8 +83,8 @@ public final class AppUpdateManager {
     }
 
     // The manager of the app update cycle.
-    public final b.c.b.d.a.a.b_2 getUpdateManager() {
-        return (b.c.b.d.a.a.b_2) this.lazyManager.getValue();
+    public final com.google.android.play.core.appupdate.AppUpdateManager getUpdateManager() {
+        return (com.google.android.play.core.appupdate.AppUpdateManager) this.lazyManager.getValue();
     }
 
     /**
@@ -107,13 +92,13 @@ public final class AppUpdateManager {
      * gives true, and null stale days always give false. A null manager throws
      * NullPointerException.
      */
-    public static final boolean hasStaleDaysAtLeast(AppUpdateManager manager, b.c.b.d.a.a.a_2 appUpdateInfo, int n) {
+    public static final boolean hasStaleDaysAtLeast(AppUpdateManager manager, AppUpdateInfo appUpdateInfo, int n) {
         if (manager == null) {
             throw null;
         } else {
-            u info = (u) appUpdateInfo;
+            AppUpdateInfo info = appUpdateInfo;
             boolean result;
-            Integer staleDays = info.e;
+            Integer staleDays = info.clientVersionStalenessDays();
             if (staleDays != null) {
                 int days = staleDays.intValue();
                 if ((days < n ? -1 : (days == n ? 0 : 1)) >= 0) {
@@ -134,8 +119,8 @@ public final class AppUpdateManager {
     public static final void showRestartSnackbar(AppUpdateManager manager) {
         // If the update is downloaded but not installed,
         // notify the user to complete the update.
-        Snackbar snackbar = Snackbar.h(manager.rootView, "An update has just been downloaded.", -2);
-        snackbar.i("Restart", new RestartClickListener(manager));
-        snackbar.j();
+        Snackbar snackbar = Snackbar.make(manager.rootView, "An update has just been downloaded.", -2);
+        snackbar.setAction("Restart", new RestartClickListener(manager));
+        snackbar.show();
     }
 }

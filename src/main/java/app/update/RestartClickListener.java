@@ -17,7 +17,7 @@ public final class RestartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.getUpdateManager().a();
+        this.owner.getUpdateManager().completeUpdate();
     }
 
 }

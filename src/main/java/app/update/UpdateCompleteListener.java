@@ -2,9 +2,10 @@ package app.update;
 
 import android.content.IntentSender;
 
-import b.c.b.d.a.a.u;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
-public final class UpdateCompleteListener<ResultT> implements b.c.b.d.a.h.b_2 {
+public final class UpdateCompleteListener<ResultT> implements OnSuccessListener<ResultT> {
 
     public final AppUpdateManager owner;
 
@@ -14,11 +15,11 @@ public final class UpdateCompleteListener<ResultT> implements b.c.b.d.a.h.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        b.c.b.d.a.a.a_2 appUpdateInfo = (b.c.b.d.a.a.a_2) obj;
+    public void onSuccess(Object obj) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
         // Status 11 leads to the same restart prompt as in UpdateStateListener. Both places must
         // keep the same code for that status.
-        if (((u) appUpdateInfo).d == 11) {
+        if (appUpdateInfo.installStatus() == 11) {
             // After the update is downloaded, show a notification and request user confirmation to restart the app.
             AppUpdateManager.showRestartSnackbar(this.owner);
         }
@@ -27,7 +28,7 @@ public final class UpdateCompleteListener<ResultT> implements b.c.b.d.a.h.b_2 {
             if (false) {
                 throw (IntentSender.SendIntentException) null;
             }
-            int updateType = ((u) appUpdateInfo).c;
+            int updateType = appUpdateInfo.updateAvailability();
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }

@@ -1,12 +1,15 @@
 package app.update;
 
 import android.app.Activity;
+import android.content.IntentSender;
 
-import b.c.b.d.a.a.u;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public final class UpdateInfoListener<ResultT> implements b.c.b.d.a.h.b_2 {
+public final class UpdateInfoListener<ResultT> implements OnSuccessListener<ResultT> {
 
     public final AppUpdateManager owner;
 
@@ -19,15 +22,15 @@ public final class UpdateInfoListener<ResultT> implements b.c.b.d.a.h.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        b.c.b.d.a.a.a_2 appUpdateInfo = (b.c.b.d.a.a.a_2) obj;
-        u info = (u) appUpdateInfo;
+    public void onSuccess(Object obj) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
+        AppUpdateInfo info = appUpdateInfo;
         // version code without its last five digits
-        int versionCodeForUpdateType = info.b - (info.b % 100000);
+        int versionCodeForUpdateType = info.availableVersionCode() - (info.availableVersionCode() % 100000);
         Integer updateType;
         // Codes of 100000 or more, or 30 or more stale days, give type 1. Seven or more stale
         // days, or notifyIfUpToDate, give type 0. Anything else starts no flow.
-        if (info.c == 2) {
+        if (info.updateAvailability() == 2) {
             if (versionCodeForUpdateType - 0 < 100000) {
                 if (!AppUpdateManager.hasStaleDaysAtLeast(this.owner, appUpdateInfo, 30)) {
                     if (!AppUpdateManager.hasStaleDaysAtLeast(this.owner, appUpdateInfo, 7) && !this.owner.notifyIfUpToDate) {
@@ -46,16 +49,20 @@ public final class UpdateInfoListener<ResultT> implements b.c.b.d.a.h.b_2 {
             // flow reach it. This happens only for type 0.
             if (updateType != null && updateType.intValue() == 0) {
                 // register the install state listener
-                this.owner.getUpdateManager().c((b.c.b.d.a.d.c_2) this.owner.lazyListener.getValue());
+                this.owner.getUpdateManager().registerListener((InstallStateUpdatedListener) this.owner.lazyListener.getValue());
             }
 
             if (updateType != null) {
                 // The activity's result handling must check for this same request code, 7845.
-                this.owner.getUpdateManager().d(appUpdateInfo, updateType, activity, 7845);
+                try {
+                    this.owner.getUpdateManager().startUpdateFlowForResult(appUpdateInfo, updateType, activity, 7845);
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
             }
-        } else if (info.c == 1) {
+        } else if (info.updateAvailability() == 1) {
             if (this.owner.notifyIfUpToDate) {
-                Snackbar.h(this.owner.rootView, "You are running the latest version of the app.", 0).j();
+                Snackbar.make(this.owner.rootView, "You are running the latest version of the app.", 0).show();
             }
         }
     }

@@ -1,11 +1,14 @@
 package app.update;
 
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens for install state changes of an in-app update.
  */
-public final class UpdateStateListener implements b.c.b.d.a.d.c_2 {
+public final class UpdateStateListener implements InstallStateUpdatedListener {
 
     public final AppUpdateManager owner;
 
@@ -18,16 +21,15 @@ public final class UpdateStateListener implements b.c.b.d.a.d.c_2 {
      * registers through lazyListener. Both calls therefore refer to one registration.
      */
     @Override
-    public void a(Object obj) {
-        b.c.b.d.a.d.b_2 installState = (b.c.b.d.a.d.b_2) obj;
+    public void onStateUpdate(InstallState installState) {
 
-        Intrinsics.e(installState, "installState");
-        int installStatus = ((b.c.b.d.a.d.d_2) installState).a;
+        Intrinsics.checkNotNullParameter(installState, "installState");
+        int installStatus = installState.installStatus();
         if (installStatus == 11) {
             // After the update is downloaded, show a notification and request user confirmation to restart the app.
             AppUpdateManager.showRestartSnackbar(this.owner);
         } else if (installStatus == 4) {
-            this.owner.getUpdateManager().e(this);
+            this.owner.getUpdateManager().unregisterListener(this);
         }
 
     }

@@ -2,7 +2,7 @@ package app.azkar.adapter;
 
 import android.view.View;
 
-import app.azkar.model.AzkarItem;
+import app.model.AzkarItem;
 
 /**
  * The position comes from the holder at click time, not when this listener is built. Clicks
@@ -21,6 +21,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        callback.onItemClick(this.item, this.holder.e());
+        callback.onItemClick(this.item, this.holder.getAdapterPosition());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.AzkarItem
-import c.a.a.b.a_2
+import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import dalsatia.advancedrosary.R
@@ -31,7 +31,8 @@ class AzkarAdapter(
      * Must be non-null whenever the list is laid out, since getItemCount and binding dereference
      * it with !!.
      */
-    private var items: ArrayList<AzkarItem>? = items
+    @JvmField
+    var items: ArrayList<AzkarItem>? = items
     private var listener: OnItemClickListener? = null
 
     constructor(
@@ -118,10 +119,10 @@ class AzkarAdapter(
                     // item.icon must be a non-null drawable resource.
                     val icon: Drawable? = ContextCompat.getDrawable(context, item.icon!!)
                     val newIconColor = ContextCompat.getColor(context, R.color.iconClosedAndFonts)
-                    val wrapDrawable: Drawable = a_2.e1(icon!!)
+                    val wrapDrawable: Drawable = DrawableCompat.wrap(icon!!)
                     holder.iconView.setImageDrawable(wrapDrawable)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                        a_2.U0(wrapDrawable, newIconColor)
+                        DrawableCompat.setTint(wrapDrawable, newIconColor)
                     else
                         wrapDrawable.mutate().setColorFilter(newIconColor, PorterDuff.Mode.SRC_IN)
 

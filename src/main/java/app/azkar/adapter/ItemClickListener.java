@@ -2,7 +2,7 @@ package app.azkar.adapter;
 
 import android.view.View;
 
-import app.azkar.model.AzkarItem;
+import app.model.AzkarItem;
 
 /**
  * The holder is asked for its position at click time, not when this listener is built. Rows that
@@ -21,6 +21,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.callback.onItemClick(this.item, this.holder.e());
+        this.callback.onItemClick(this.item, this.holder.getAdapterPosition());
     }
 }

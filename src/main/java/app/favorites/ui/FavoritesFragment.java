@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ids.ViewIds;
 import app.azkar.adapter.AzkarAdapter;
 import app.helper.PreferenceLiveData;
-import app.azkar.model.AzkarItem;
+import app.model.AzkarItem;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -40,8 +40,8 @@ public final class FavoritesFragment extends Fragment {
 
     public HashMap viewCache;
 
-    {
-        this.W = R.layout.rlc;
+    public FavoritesFragment() {
+        super(R.layout.rlc);
     }
 
     /**
@@ -54,8 +54,8 @@ public final class FavoritesFragment extends Fragment {
      * Clears the view cache so views from a destroyed view tree are not handed out again.
      */
     @Override
-    public void N() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -63,31 +63,31 @@ public final class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void b0(final View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
-        SharedPreferences p = i0().getSharedPreferences(i0().getPackageName(), 0);
-        Intrinsics.d(p, "p");
+    public void onViewCreated(final View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        SharedPreferences p = requireContext().getSharedPreferences(requireContext().getPackageName(), 0);
+        Intrinsics.checkNotNullExpressionValue(p, "p");
         // A non-empty "fav_word" value is appended, saved and shown. The key is then reset to "".
         // When the observer fires again with "", the length check skips it, so each word is added
         // only once.
-        new PreferenceLiveData(p, "fav_word", "").d(w(), new Observer() {
+        new PreferenceLiveData(p, "fav_word", "").observe(getViewLifecycleOwner(), new Observer() {
 
             @Override
             public void onChanged(Object obj) {
                 String word = (String) obj;
 
-                Intrinsics.c(word);
+                Intrinsics.checkNotNull(word);
                 if (word.length() > 0) {
                     // add the item to the favorites
                     FavoritesFragment.this.favorites.add(new AzkarItem(3, word));
                     // reset the favorite value
-                    i0().getSharedPreferences(i0().getPackageName(), 0).edit().putString("fav_word", "").apply();
+                    requireContext().getSharedPreferences(requireContext().getPackageName(), 0).edit().putString("fav_word", "").apply();
                     // then save the favorites list
                     FavoritesFragment fragment = FavoritesFragment.this;
                     fragment.saveList("fav_word list", fragment.favorites);
 
                     AzkarAdapter adapter = FavoritesFragment.this.adapter;
-                    Intrinsics.c(adapter);
+                    Intrinsics.checkNotNull(adapter);
                     adapter.setItems(FavoritesFragment.this.favorites);
                 }
             }
@@ -98,20 +98,20 @@ public final class FavoritesFragment extends Fragment {
 
         // show a placeholder item when there are no favorites yet
         if (favorites.size() == 0) {
-            placeholderItems.add(new AzkarItem(0, v(R.string.add_fav_praise)));
-            adapter = new AzkarAdapter(placeholderItems, i0());
+            placeholderItems.add(new AzkarItem(0, getString(R.string.add_fav_praise)));
+            adapter = new AzkarAdapter(placeholderItems, requireContext());
         } else {
-            adapter = new AzkarAdapter(favorites, i0());
+            adapter = new AzkarAdapter(favorites, requireContext());
         }
 
         this.adapter = adapter;
 
         final RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.rlc);
-        Intrinsics.d(recyclerView, "rlc");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rlc");
         recyclerView.setAdapter(adapter);
 
         //swipe to remove the zekr.
-        new ItemTouchHelper(new FavSwipeCallback(this, i0())).attachToRecyclerView((RecyclerView) findViewCached(ViewIds.rlc));
+        new ItemTouchHelper(new FavSwipeCallback(this, requireContext())).attachToRecyclerView((RecyclerView) findViewCached(ViewIds.rlc));
     }
 
     /**
@@ -126,7 +126,7 @@ public final class FavoritesFragment extends Fragment {
         if (view != null) {
             return view;
         }
-        View rootView = this.I;
+        View rootView = this.getView();
         if (rootView == null) {
             return null;
         }
@@ -140,12 +140,12 @@ public final class FavoritesFragment extends Fragment {
      * which gives an empty list. On IllegalStateException the previous list is kept.
      */
     public final ArrayList<AzkarItem> loadFavorites() {
-        String json = i0().getSharedPreferences(i0().getPackageName(), 0).getString("fav_word list", "[]");
-        Type type = new FavoritesListType().b_4;
+        String json = requireContext().getSharedPreferences(requireContext().getPackageName(), 0).getString("fav_word list", "[]");
+        Type type = new FavoritesListType().getType();
         try {
             Object b = new Gson().fromJson(json, type);
             // return the listed favorites
-            Intrinsics.d(b, "Gson().fromJson(json,type)");
+            Intrinsics.checkNotNullExpressionValue(b, "Gson().fromJson(json,type)");
             this.favorites = (ArrayList) b;
         } catch (IllegalStateException ignored) {
         }
@@ -156,7 +156,7 @@ public final class FavoritesFragment extends Fragment {
      * Common save function to save data as JSON
      */
     public final void saveList(String name, ArrayList<AzkarItem> list) {
-        i0().getSharedPreferences(i0().getPackageName(), 0).edit().putString(name, new Gson().toJson(list)).apply();
+        requireContext().getSharedPreferences(requireContext().getPackageName(), 0).edit().putString(name, new Gson().toJson(list)).apply();
     }
 
     /**
@@ -168,15 +168,15 @@ public final class FavoritesFragment extends Fragment {
         fragment.loadFavorites().remove(index);
 
         // save changes to items.
-        Context requiredContext = fragment.i0();
-        Intrinsics.d(requiredContext, "requireContext()");
-        Intrinsics.e(requiredContext, "context");
+        Context requiredContext = fragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(requiredContext, "requireContext()");
+        Intrinsics.checkNotNullParameter(requiredContext, "context");
 
         fragment.saveList("fav_word list", fragment.favorites);
 
         // show the placeholder item when no favorites are left.
-        Intrinsics.e("fav_word list", "name");
-        Intrinsics.e("[]", "value");
+        Intrinsics.checkNotNullParameter("fav_word list", "name");
+        Intrinsics.checkNotNullParameter("[]", "value");
         Context context = requiredContext;
         String s = context.getSharedPreferences(context.getPackageName(), 0).getString("fav_word list", "[]");
         // 2914 is the hash of "[]" (91 * 31 + 93). The hash is only a quick pre-check, and equals
@@ -184,7 +184,7 @@ public final class FavoritesFragment extends Fragment {
         if (s != null && s.hashCode() == 2914 && s.equals("[]")) {
 
             final AzkarAdapter adapter = fragment.adapter;
-            Intrinsics.c(adapter);
+            Intrinsics.checkNotNull(adapter);
             adapter.setItems(fragment.placeholderItems);
         }
     }

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
-import d.o.n;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 
@@ -39,24 +39,24 @@ public final class PraiseHandFragment extends Fragment {
 
   // request code 2 comes back from the overlay permission screen
   @Override
-  public void E(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 2 matches the one used in startFloatService; the service starts only if the
     // permission is now granted.
     if (requestCode == 2) {
-      boolean granted = Settings.canDrawOverlays(this.i0());
+      boolean granted = Settings.canDrawOverlays(this.requireContext());
       if (granted) {
-        this.i0().startService(new Intent(this.i0(), FloatHandService.class));
+        this.requireContext().startService(new Intent(this.requireContext(), FloatHandService.class));
         return;
       }
     }
 
-    Context context = this.i0();
-    Toast.makeText(context, this.v(R.string.need_perm), Toast.LENGTH_SHORT).show();
+    Context context = this.requireContext();
+    Toast.makeText(context, this.getString(R.string.need_perm), Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void N() {
-    this.G = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     // Drops cached views so a recreated layout never gets views from the previous one.
     if(this.viewCache != null) {
       this.viewCache.clear();
@@ -65,29 +65,29 @@ public final class PraiseHandFragment extends Fragment {
   }
 
   @Override
-  public void b0(View view, Bundle savedInstanceState) {
-    Context context = this.i0();
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Context context = this.requireContext();
     AppHelper helper = new AppHelper(context);
     // Falls back to row 0 when no praise has been selected yet.
     final int position = this.readPraiseCount("position", 0);
 
 
     TextView textView = (TextView) this.getCachedView(ViewIds.txt_handPraise);
-    textView.setText(this.i0().getSharedPreferences
-        (this.i0().getPackageName(), Context.MODE_PRIVATE).getString("PraiseWord", ""));
+    textView.setText(this.requireContext().getSharedPreferences
+        (this.requireContext().getPackageName(), Context.MODE_PRIVATE).getString("PraiseWord", ""));
 
 
 
-    Context cxt = this.i0();
+    Context cxt = this.requireContext();
     SharedPreferences p = cxt.getSharedPreferences(cxt.getPackageName(), Context.MODE_PRIVATE);
     // Each list position has its own counter, e.g. position 3 reads and writes "Num_v3".
     String key = "Num_v" + position;
 
-    new LiveIntPref(p, key, 0).d(
-        this.w(),
-        new n() {
+    new LiveIntPref(p, key, 0).observe(
+        this.getViewLifecycleOwner(),
+        new Observer() {
           @Override
-          public void a(Object value) {
+          public void onChanged(Object value) {
             Integer num = (Integer) value;
             TextView numView = (TextView)PraiseHandFragment.this.getCachedView(ViewIds.hand_num);
             numView.setText(String.valueOf(num.intValue()));
@@ -131,7 +131,7 @@ public final class PraiseHandFragment extends Fragment {
 
     View cached = (View)this.viewCache.get(key);
     if(cached == null) {
-      View root = this.I;
+      View root = this.getView();
       if(root == null) {
         return null;
       } else {
@@ -149,7 +149,7 @@ public final class PraiseHandFragment extends Fragment {
   }
 
   @Override
-  public View M(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     return inflater.inflate(R.layout.hand_praise, container, false);
   }
@@ -161,35 +161,33 @@ public final class PraiseHandFragment extends Fragment {
     Intent targetintent;
     Context context1;
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      boolean granted = Settings.canDrawOverlays(fragment.i0());
+      boolean granted = Settings.canDrawOverlays(fragment.requireContext());
       // Without the overlay permission this opens the system settings screen for this package; E
       // then finishes the start.
       if(!granted) {
 
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
-            Uri.parse("package:" + fragment.i0().getPackageName()));
+            Uri.parse("package:" + fragment.requireContext().getPackageName()));
 
-        // Throws IllegalStateException when v is null, before any settings screen is requested.
-        if(fragment.v == null) {
-          throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        fragment.v.f(fragment, intent, 2, null);
+        // Throws IllegalStateException when the fragment is not attached, before any settings
+        // screen is requested.
+        fragment.startActivityForResult(intent, 2);
         return;
       }
 
-      context1 = fragment.i0();
-      targetintent = new Intent(fragment.i0(), FloatHandService.class);
+      context1 = fragment.requireContext();
+      targetintent = new Intent(fragment.requireContext(), FloatHandService.class);
       context1.startService(targetintent);
     } else {
-      context1 = fragment.i0();
-      targetintent = new Intent(fragment.i0(), FloatHandService.class);
+      context1 = fragment.requireContext();
+      targetintent = new Intent(fragment.requireContext(), FloatHandService.class);
       context1.startService(targetintent);
     }
   }
 
   public final int readPraiseCount(String key, int defVal) {
-    Context context= this.i0();
-    Context context1 = this.i0();
+    Context context= this.requireContext();
+    Context context1 = this.requireContext();
     String packageName = context1.getPackageName();
     SharedPreferences p = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
     return p.getInt(key, defVal);

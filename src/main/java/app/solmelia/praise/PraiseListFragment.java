@@ -14,11 +14,12 @@ import app.ids.ViewIds;
 import app.azkar.adapter.AzkarAdapter;
 import app.db.ZekrDao;
 import app.helper.PreferenceLiveData;
-import app.solmelia.model.AzkarItem;
+import app.model.AzkarItem;
 
-import b.c.e.j;
+import com.google.gson.Gson;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import d.o.n;
+import androidx.lifecycle.Observer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,17 +37,17 @@ public final class PraiseListFragment extends Fragment implements AzkarAdapter.O
   public HashMap viewCache;
 
   @Override
-  public void N() {
-    this.G = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     if(this.viewCache != null) {
       this.viewCache.clear();
     }
   }
 
   @Override
-  public void onItemSelected(AzkarItem data, int position) {
-    String s = this.i0().getSharedPreferences(
-        this.i0().getPackageName(), Context.MODE_PRIVATE).
+  public void onItemClick(AzkarItem data, int position) {
+    String s = this.requireContext().getSharedPreferences(
+        this.requireContext().getPackageName(), Context.MODE_PRIVATE).
         getString("SubPraises", null);
 
     // Only the two known values are copied to "view"; any other or missing value leaves "view" as
@@ -65,29 +66,29 @@ public final class PraiseListFragment extends Fragment implements AzkarAdapter.O
     String praise = String.valueOf(data.text).
         toLowerCase(Locale.ROOT);
     savePref("PraiseWord", praise);
-    this.i0().getSharedPreferences(this.i0().getPackageName(),
+    this.requireContext().getSharedPreferences(this.requireContext().getPackageName(),
         Context.MODE_PRIVATE).edit()
         .putInt("position", position).apply();
   }
 
   @Override
-  public void b0(View view, Bundle savedInstanceState) {
-    Context context = i0();
-    Context ctx = this.i0();
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Context context = requireContext();
+    Context ctx = this.requireContext();
     SharedPreferences p = context.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
 
-    new PreferenceLiveData(p, "word", "").d(
-        w(),
-        new n() {
+    new PreferenceLiveData(p, "word", "").observe(
+        getViewLifecycleOwner(),
+        new Observer() {
           @Override
-          public void a(Object o) {
+          public void onChanged(Object o) {
             String word = (String)o;
 
             // Writing "" back to "word" fires this observer again. The length check skips that
             // call, so each word is taken once.
             if(word.length() > 0) {
               pendingWords.add(new AzkarItem(1, word));
-              i0().getSharedPreferences(i0().getPackageName(), Context.MODE_PRIVATE).edit().putString("word", "").apply();
+              requireContext().getSharedPreferences(requireContext().getPackageName(), Context.MODE_PRIVATE).edit().putString("word", "").apply();
               saveWordList("word list", pendingWords);
               allItems.addAll(pendingWords);
               pendingWords.clear();
@@ -96,7 +97,7 @@ public final class PraiseListFragment extends Fragment implements AzkarAdapter.O
 
   }
 });
-    Context ctx1 = this.i0();
+    Context ctx1 = this.requireContext();
     if(ZekrDao.instance == null) {
       ZekrDao.instance = new ZekrDao(ctx1);
     }
@@ -116,14 +117,14 @@ public final class PraiseListFragment extends Fragment implements AzkarAdapter.O
     allItems.addAll(praises);
     loadWordList();
     allItems.addAll(pendingWords);
-    this.adapter = new AzkarAdapter(allItems, this.i0(), this);
+    this.adapter = new AzkarAdapter(allItems, this.requireContext(), this);
     RecyclerView recyclerView =  (RecyclerView)this.getCachedView
         (ViewIds.rlc);
     recyclerView.setAdapter(this.adapter);
-    Context atx = this.i0();
+    Context atx = this.requireContext();
     SwipeDeleteCallback swipeCallback = new SwipeDeleteCallback(this, atx);
-    (new d.t.e.n(swipeCallback)).
-        i((RecyclerView)this.getCachedView(ViewIds.rlc));
+    (new ItemTouchHelper(swipeCallback)).
+        attachToRecyclerView((RecyclerView)this.getCachedView(ViewIds.rlc));
   }
 
   public View getCachedView(int key) {
@@ -133,7 +134,7 @@ public final class PraiseListFragment extends Fragment implements AzkarAdapter.O
 
     View cached = (View)this.viewCache.get(key);
     if(cached == null) {
-      View root = this.I;
+      View root = this.getView();
       if(root == null) {
         return null;
       } else {
@@ -158,29 +159,29 @@ public final class PraiseListFragment extends Fragment implements AzkarAdapter.O
   }
 
   @Override
-  public View M(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
     return inflater.inflate(R.layout.rlc, container, false);
   }
 
  public final void savePref(String key, String word) {
-    this.i0().getSharedPreferences(this.i0().getPackageName(),
+    this.requireContext().getSharedPreferences(this.requireContext().getPackageName(),
         Context.MODE_PRIVATE).edit()
         .putString(key, word).apply();
   }
 
   public final ArrayList<AzkarItem> loadWordList() {
-    Context ctx = this.i0();
-    Context ctx2 = i0();
+    Context ctx = this.requireContext();
+    Context ctx2 = requireContext();
     String json = ctx.getSharedPreferences(ctx2.getPackageName(), Context.MODE_PRIVATE)
         .getString("word list", "[]");
     String string = json;
     // Supplies the generic list type needed to rebuild AzkarItem elements.
-    Type type = new WordListType().b_4;
+    Type type = new WordListType().getType();
     try {
-      j gson = new j();
+      Gson gson = new Gson();
 
-      Object result = gson.b(string, type);
+      Object result = gson.fromJson(string, type);
       this.pendingWords = (ArrayList) result;
     }catch (IllegalStateException e){
       // keep the current list
@@ -189,10 +190,10 @@ return pendingWords;
   }
 
  public final void saveWordList(String key, ArrayList<AzkarItem> list) {
-    Context context = this.i0();
-    Context context2 = this.i0();
-    j gson = new j();
+    Context context = this.requireContext();
+    Context context2 = this.requireContext();
+    Gson gson = new Gson();
     context.getSharedPreferences(context2.getPackageName(), Context.MODE_PRIVATE).edit()
-        .putString(key, gson.f(list)).apply();
+        .putString(key, gson.toJson(list)).apply();
   }
 }

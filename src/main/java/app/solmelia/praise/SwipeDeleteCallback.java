@@ -2,6 +2,7 @@ package app.solmelia.praise;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import app.ids.ViewIds;
 import app.azkar.adapter.AzkarAdapter;
 import app.helper.SwipeCallbackBase;
-import app.solmelia.model.AzkarItem;
+import app.model.AzkarItem;
 
 import java.util.ArrayList;
 
@@ -32,10 +33,10 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
   }
 
   @Override
-  public void j(RecyclerView.b0 viewHolder, int direction) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     // Position is taken before removal so that undo can reinsert at the same place and scroll
     // there.
-    final int position = viewHolder.e();
+    final int position = viewHolder.getAdapterPosition();
     AzkarItem removedItem = null;
     AzkarAdapter adapter = this.fragment.adapter;
     ArrayList<AzkarItem> items = adapter.items;
@@ -46,7 +47,7 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
     adapter = this.fragment.adapter;
     items = adapter.items;
     items.remove(position);
-    adapter.a_5.d(position, 1);
+    adapter.notifyItemRangeRemoved(position, 1);
 
     try {
       PraiseListFragment listFragment = this.fragment;
@@ -61,10 +62,10 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
     }
     final AzkarItem removed = removedItem;
     Snackbar
-        snackbar = Snackbar.h((NestedScrollView)this.fragment.getCachedView
+        snackbar = Snackbar.make((NestedScrollView)this.fragment.getCachedView
             (ViewIds.sbRoot),
-            this.fragment.v(R.string.dl), 0);
-    snackbar.i(this.fragment.v(R.string.undo),
+            this.fragment.getString(R.string.dl), 0);
+    snackbar.setAction(this.fragment.getString(R.string.undo),
                 new View.OnClickListener() {
                   public final void onClick(View it) {
                     if(removed != null) {
@@ -72,17 +73,17 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
                       AzkarItem item = removed;
                       ArrayList<AzkarItem> undoItems = undoAdapter.items;
                       undoItems.add(position, item);
-                      undoAdapter.a_5.c(position, 1);
+                      undoAdapter.notifyItemRangeInserted(position, 1);
                     }
 
-                    ((RecyclerView)fragment.getCachedView(ViewIds.rlc)).k0(position);
+                    ((RecyclerView)fragment.getCachedView(ViewIds.rlc)).scrollToPosition(position);
                   }
                 });
     // yellow action text
-    ((SnackbarContentLayout)snackbar.c_4.getChildAt(0))
+    ((SnackbarContentLayout)((ViewGroup)snackbar.getView()).getChildAt(0))
        .getActionView()
         .setTextColor(-256);
-    snackbar.j();
+    snackbar.show();
 
   }
 }

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import app.helper.AppHelper
 import app.helper.LiveIntPref
-import app.helper.LiveStringPref
+import app.helper.PreferenceLiveData
 import com.google.android.material.button.MaterialButton
 import dalsatia.advancedrosary.R
 import dalsatia.advancedrosary.services.VoiceService
@@ -55,7 +55,7 @@ class VoicePraiseFragment : Fragment() {
         }
 
         var start = true
-        LiveStringPref(
+        PreferenceLiveData(
             requireContext().getSharedPreferences(
                 requireContext().packageName,
                 Context.MODE_PRIVATE

@@ -1,8 +1,8 @@
 package app.solmelia.praise;
 
-import app.solmelia.model.AzkarItem;
+import app.model.AzkarItem;
 
-import b.c.e.d0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -10,5 +10,5 @@ import java.util.ArrayList;
  * Subclassing keeps ArrayList<AzkarItem> in the superclass signature, readable at runtime despite
  * erasure.
  */
-public final class WordListType extends a_2<ArrayList<AzkarItem>> {
+public final class WordListType extends TypeToken<ArrayList<AzkarItem>> {
 }

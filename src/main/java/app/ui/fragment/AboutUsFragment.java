@@ -22,16 +22,16 @@ public final class AboutUsFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.about_us, container, false);
         return inflate;
     }
 
     @Override
-    public void b0(View view, Bundle state) {
-        String option = v(R.string.about_us);
-        Context context = i0();
-        Context context2 = i0();
+    public void onViewCreated(View view, Bundle state) {
+        String option = getString(R.string.about_us);
+        Context context = requireContext();
+        Context context2 = requireContext();
         // Stores this page's title under "TitleOption". OptionFragment observes that key and shows
         // the value in its header. Mode 0 is the private mode, and the file is named after the
         // package, as in every preference access here.
@@ -43,16 +43,16 @@ public final class AboutUsFragment extends Fragment {
             @Override
             public void onClick(View clicked) {
                 try {
-                    String[] addresses = {v(R.string.email_dev)};
+                    String[] addresses = {getString(R.string.email_dev)};
                     sendIntent2.putExtra("android.intent.extra.EMAIL", addresses);
                     sendIntent2.setType("text/html");
                     sendIntent2.setPackage("com.google.android.gm");
-                    r0(Intent.createChooser(sendIntent2, "Send mail"));
+                    startActivity(Intent.createChooser(sendIntent2, "Send mail"));
                 } catch (ActivityNotFoundException e) {
                     // No mail app available: open the address as a web link instead
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse("https://" + v(R.string.email_dev)));
-                    r0(intent);
+                    intent.setData(Uri.parse("https://" + getString(R.string.email_dev)));
+                    startActivity(intent);
                 }
             }
         });
@@ -60,15 +60,15 @@ public final class AboutUsFragment extends Fragment {
             @Override
             public void onClick(View clicked) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse("https://" + v(R.string.email_ui)));
-                r0(intent);
+                intent.setData(Uri.parse("https://" + getString(R.string.email_ui)));
+                startActivity(intent);
             }
         });
     }
 
     @Override
-    public void N() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drop cached views once the fragment's view is gone
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -87,7 +87,7 @@ public final class AboutUsFragment extends Fragment {
         if (view != null) {
             return view;
         }
-        View fragmentView = this.I;
+        View fragmentView = this.getView();
         // While fragmentView is null nothing is cached and null is returned, so a later call can
         // still find the view.
         if (fragmentView == null) {

@@ -21,16 +21,16 @@ public final class AppInfoFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.app_info, container, false);
         return inflate;
     }
 
     @Override
-    public void b0(View view, Bundle state) {
-        String option = v(R.string.app_info);
-        Context context = i0();
-        Context context2 = i0();
+    public void onViewCreated(View view, Bundle state) {
+        String option = getString(R.string.app_info);
+        Context context = requireContext();
+        Context context2 = requireContext();
         // Writes this page's title under "TitleOption", the key OptionFragment shows in its
         // header.
         context.getSharedPreferences(context2.getPackageName(), 0).edit().putString("TitleOption", option).apply();
@@ -43,7 +43,7 @@ public final class AppInfoFragment extends Fragment {
         // Only a non-null fragmentView is searched, and only then is the result cached. This is
         // the same rule as findCachedView in the other fragments.
         if (policyView == null) {
-            View fragmentView = this.I;
+            View fragmentView = this.getView();
             if (fragmentView != null) {
                 policyView = fragmentView.findViewById(policyId);
                 this.viewCache.put(Integer.valueOf(policyId), policyView);
@@ -54,14 +54,14 @@ public final class AppInfoFragment extends Fragment {
             public void onClick(View clicked) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://privacy-policy.example/app"));
-                r0(intent);
+                startActivity(intent);
             }
         });
     }
 
     @Override
-    public void N() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drop cached views once the fragment's view is gone
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

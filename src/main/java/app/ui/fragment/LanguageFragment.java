@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ViewIds;
 import app.azkar.adapter.AzkarAdapter;
-import app.solmelia.model.AzkarItem;
+import app.model.AzkarItem;
 
-import b.c.d.w.h_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,21 +27,21 @@ public final class LanguageFragment extends Fragment {
     public ArrayList<AzkarItem> items = new ArrayList<>();
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.rlc, container, false);
         return inflate;
     }
 
     @Override
-    public void b0(View view, Bundle state) {
-        String option = v(R.string.choose_lang);
-        Context context = i0();
-        Context context2 = i0();
+    public void onViewCreated(View view, Bundle state) {
+        String option = getString(R.string.choose_lang);
+        Context context = requireContext();
+        Context context2 = requireContext();
         // Writes this page's title under "TitleOption", the key OptionFragment shows in its
         // header.
         context.getSharedPreferences(context2.getPackageName(), 0).edit().putString("TitleOption", option).apply();
-        String[] stringArray = s().getStringArray(R.array.lang);
-        List v = h_2.U(stringArray);
+        String[] stringArray = getResources().getStringArray(R.array.lang);
+        List v = ArraysKt.asList(stringArray);
         int i = 0;
         int size = v.size();
         // Appends one entry per R.array.lang string, in array order, to items. Items is a field
@@ -53,7 +53,7 @@ public final class LanguageFragment extends Fragment {
             i++;
         }
         ArrayList<AzkarItem> arrayList2 = this.items;
-        Context adapterContext = i0();
+        Context adapterContext = requireContext();
         // Uses the two-argument constructor, so no click listener is passed, unlike
         // OptionListFragment.
         this.adapter = new AzkarAdapter(arrayList2, adapterContext);
@@ -64,7 +64,7 @@ public final class LanguageFragment extends Fragment {
         }
         View listView = (View) this.viewCache.get(Integer.valueOf(rlcId));
         if (listView == null) {
-            View fragmentView = this.I;
+            View fragmentView = this.getView();
             if (fragmentView != null) {
                 listView = fragmentView.findViewById(rlcId);
                 this.viewCache.put(Integer.valueOf(rlcId), listView);
@@ -77,8 +77,8 @@ public final class LanguageFragment extends Fragment {
     }
 
     @Override
-    public void N() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drop cached views once the fragment's view is gone
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -87,10 +87,10 @@ public final class LanguageFragment extends Fragment {
     }
 
     @Override
-    public void a0() {
-        G = true;
-        Context context = i0();
-        Context context2 = i0();
+    public void onResume() {
+        super.onResume();
+        Context context = requireContext();
+        Context context2 = requireContext();
         context.getSharedPreferences(context2.getPackageName(), 0).getString("AppState", "");
     }
 }

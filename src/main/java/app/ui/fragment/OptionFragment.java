@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.n;
+import androidx.lifecycle.Observer;
 
 import app.ids.ViewIds;
 import app.helper.PreferenceLiveData;
@@ -24,25 +24,25 @@ public final class OptionFragment extends Fragment {
     public HashMap viewCache;
 
     public final void savePreference(String key, String value) {
-        Context context = i0();
-        Context context2 = i0();
+        Context context = requireContext();
+        Context context2 = requireContext();
         context.getSharedPreferences(context2.getPackageName(), 0).edit().putString(key, value).apply();
     }
 
     public static final String readPreference(OptionFragment fragment, String key) {
-        Context context = fragment.i0();
-        Context context2 = fragment.i0();
+        Context context = fragment.requireContext();
+        Context context2 = fragment.requireContext();
         return context.getSharedPreferences(context2.getPackageName(), 0).getString(key, null);
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.option, container, false);
         return inflate;
     }
 
     @Override
-    public void b0(View view, Bundle state) {
+    public void onViewCreated(View view, Bundle state) {
         // Marks the option list as the current page each time this view is created. The back
         // button below reads this key to decide where to go.
         savePreference("view", "RlcOption");
@@ -67,7 +67,7 @@ public final class OptionFragment extends Fragment {
                             // back to the list restores the menu title. The observer below then
                             // updates the header.
                             savePreference("view", "RlcOption");
-                            String title = v(R.string.menu);
+                            String title = getString(R.string.menu);
                             savePreference("TitleOption", title);
                             break;
                         default:
@@ -76,13 +76,13 @@ public final class OptionFragment extends Fragment {
                 }
             }
         });
-        Context context = i0();
-        Context context2 = i0();
+        Context context = requireContext();
+        Context context2 = requireContext();
         SharedPreferences p = context.getSharedPreferences(context2.getPackageName(), 0);
         // Keep the header title in sync with the stored title
-        new PreferenceLiveData(p, "TitleOption", null).d(h0(), new n() {
+        new PreferenceLiveData(p, "TitleOption", null).observe(requireActivity(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 String title = (String) value;
                 // Skips the update when the title view cannot be found, because findCachedView
                 // returns null in that case.
@@ -97,8 +97,8 @@ public final class OptionFragment extends Fragment {
     }
 
     @Override
-    public void N() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drop cached views once the fragment's view is gone
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -115,7 +115,7 @@ public final class OptionFragment extends Fragment {
         if (view != null) {
             return view;
         }
-        View fragmentView = this.I;
+        View fragmentView = this.getView();
         if (fragmentView == null) {
             return null;
         }

@@ -4,18 +4,19 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import app.helper.AppHelper
-import b.a.a.b_2
-import d.s.a_2
+import androidx.multidex.MultiDex
+import com.yariksoffice.lingver.Lingver
+import com.zeugmasolutions.localehelper.LocaleAwareApplication
 import java.util.Locale
 
-class MyApplication : b_2() {
+class MyApplication : LocaleAwareApplication() {
 
     val appHelper = AppHelper(this)
 
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
 
-        // Channels exist only from API 26. It is created before a_2.f runs or anything posts with
+        // Channels exist only from API 26. It is created before MultiDex.install runs or anything posts with
         // channel id "id".
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_HIGH
@@ -27,7 +28,7 @@ class MyApplication : b_2() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        a_2.f(this)
+        MultiDex.install(this)
 
     }
 
@@ -35,7 +36,7 @@ class MyApplication : b_2() {
         super.onCreate()
         // Java reports Indonesian as "in". Any other language besides these three falls back to
         // English.
-        val config = b.e.a.g.b_2(
+        Lingver.init(
             this,
             when (java.util.Locale.getDefault().language) {
                 "ar" -> Locale("ar")
@@ -44,7 +45,6 @@ class MyApplication : b_2() {
                 else -> Locale.ENGLISH
             }
         )
-        b.e.a.a_2.f.a(this, config)
     }
 
 }

@@ -1,8 +1,8 @@
 package dalsatia.advancedrosary.receivers;
 
 import app.db.ZekrDao;
-import app.ids.model.AzkarItem;
-import app.ids.types.FavoriteWordType;
+import app.model.AzkarItem;
+import app.history.DhikrHistory;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -14,9 +14,8 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 
-import d.i.e.h_2;
-import d.i.e.i_2;
-import d.i.e.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
         Gson gson = new Gson();
         // The "[]" default parses to an empty list when nothing has been saved.
         String favoriteWordsJson = context.getSharedPreferences(context.getPackageName(), 0).getString("fav_word list", "[]");
-        Type type = new FavoriteWordType().type;
+        Type type = new DhikrHistory().getType();
         try {
             favoriteEntries = gson.fromJson(favoriteWordsJson, type);
         } catch (IllegalStateException e) {
@@ -231,43 +230,22 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
         // Uses the device's default notification sound.
         final Uri customSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        final i_2 builder = new i_2(context, CHANNEL_ID);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
-        builder.u.icon = (R.drawable.ic_notification);
-        builder.e(subject);
-        builder.n = (context.getResources().getColor(R.color.iconOpenAndMainBackground));
-        builder.d(ContentToShow);
-        h_2 style = new h_2();
-        style.b(ContentToShow);
-        builder.h(style);
-        builder.i = (0);
-        builder.f = (pendingIntent);
-        builder.c(true);
-        builder.g(customSoundUri);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(subject);
+        builder.setColor(context.getResources().getColor(R.color.iconOpenAndMainBackground));
+        builder.setContentText(ContentToShow);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(ContentToShow);
+        builder.setStyle(style);
+        builder.setPriority(0);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setSound(customSoundUri);
 
-        m notificationManager = new m(context);
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
-        // A notification that sets this extra is not posted directly. It is queued as a message
-        // and any system copy with the same id is cancelled.
-        final boolean useSideChannel = notification.extras != null && notification.extras.getBoolean("android.support.useSideChannel");
-
-        if (useSideChannel) {
-            final m.a_2 task = new m.a_2(notificationManager.a.getPackageName(), notId, null, notification);
-            // The lock ensures m.g is created only once even if several broadcasts arrive
-            // together.
-            synchronized (m.f) {
-                if (m.g == null) {
-                    m.g = new m.c_2(notificationManager.a.getApplicationContext());
-                }
-                m.g.f.obtainMessage(0, task).sendToTarget();
-            }
-
-            // Remove the notification from the NotificationManagerService.
-            notificationManager.b_4.cancel(null, notId);
-        } else {
-            // Send the notification normally.
-            notificationManager.b_4.notify(null, notId, notification);
-        }
+        NotificationManagerCompat.from(context).notify(notId, notification);
     }
 }

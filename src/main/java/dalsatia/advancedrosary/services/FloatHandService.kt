@@ -15,23 +15,23 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ServiceLifecycleDispatcher
-import app.common.helper.LiveBooleanPref
+import app.helper.PreferenceLiveData
 import app.helper.LiveIntPref
 import app.overlay.CloseClickListener
 import app.overlay.MainButtonClickListener
 import app.overlay.PositionObserver
 import app.overlay.TouchListener
 import app.overlay.ViewObserver
-import b.a.a.d
+import com.zeugmasolutions.localehelper.LocaleHelper
 import dalsatia.advancedrosary.R
 
 class FloatHandService : Service(), LifecycleOwner
 {
-    var windowManager: WindowManager? = null
-    var initialX: Int? = null
-    var initialY: Int? = null
-    var touchX: Float? = null
-    var touchY: Float? = null
+    @JvmField var windowManager: WindowManager? = null
+    @JvmField var initialX: Int? = null
+    @JvmField var initialY: Int? = null
+    @JvmField var touchX: Float? = null
+    @JvmField var touchY: Float? = null
 
     val lifecycleRegistry = ServiceLifecycleDispatcher(this)
 
@@ -40,8 +40,8 @@ class FloatHandService : Service(), LifecycleOwner
 
     override fun attachBaseContext(newBase: Context?)
     {
-        // A null base is forwarded as null; only a non-null context is passed through d.a.
-        super.attachBaseContext(newBase?.let(d::a))
+        // A null base is forwarded as null; only a non-null context is passed through LocaleHelper.onAttach.
+        super.attachBaseContext(newBase?.let(LocaleHelper::onAttach))
     }
 
     override fun onCreate()
@@ -77,7 +77,7 @@ class FloatHandService : Service(), LifecycleOwner
         // saved.
         val stateObserver = LiveIntPref(preferences, "position", 0)
         stateObserver.observe(this, PositionObserver(this, preferences, textService, buttonAction))
-        val viewObserver = LiveBooleanPref(preferences, "FloatHandService", null)
+        val viewObserver = PreferenceLiveData(preferences, "FloatHandService", null)
         viewObserver.observe(this, ViewObserver(this, floatingView))
         buttonClose.setOnClickListener(CloseClickListener(this))
         buttonMain.setOnClickListener(MainButtonClickListener(this, floatingView))

@@ -25,8 +25,6 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
-import b.a.a.d_2
-
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.tasks.TaskExecutors
@@ -46,12 +44,12 @@ import app.ui.fragment.OptionFragment
 import app.ui.fragment.OptionListFragment
 import app.praises.AzkarListFragment
 import app.praises.PraisesListFragment
-import app.solmelia.update.UpdateChecker
+import app.update.AppUpdateManager
 import app.update.UpdateCompleteListener
 import app.update.UpdateInfoListener
 import app.helper.AppHelper
 import app.helper.LiveIntPref
-import app.solmelia.util.LiveStringPref
+import app.helper.PreferenceLiveData
 
 import kotlinx.android.synthetic.main.main_container.*
 
@@ -65,7 +63,7 @@ class MainContainer : PlainBase() {
 
     // Schedules the notification alarm.
     private val alarmScheduler: AppHelper = AppHelper(this)
-    private lateinit var updateChecker: UpdateChecker
+    private lateinit var updateChecker: AppUpdateManager
 
     // Dialog used to add a praise word/phrase.
     var dialog: Dialog? = null
@@ -168,11 +166,11 @@ class MainContainer : PlainBase() {
 
         // Checking for app updates.
         updateChecker =
-                UpdateChecker(this, findViewById(android.R.id.content), false).apply {
+                AppUpdateManager(this, findViewById(android.R.id.content), false).apply {
                     // Update availability is checked once at creation, with the listener running
                     // on the main thread.
                     this.getUpdateManager().appUpdateInfo
-                            .c(TaskExecutors.MAIN_THREAD, UpdateInfoListener(this, this.activity))
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, UpdateInfoListener(this, this.activity))
                 }
 
         // The alarm is scheduled again on every creation, always with request code 0 and the same
@@ -189,9 +187,7 @@ class MainContainer : PlainBase() {
         // Switch to Arabic on the first launch.
         if (prefs.getBoolean("ar", true)) {
             val locale = Locale("ar")
-            d_2.b(this, locale)
-            localeDelegate.a = locale
-            recreate()
+            updateLocale(locale)
             prefs.edit().putBoolean("ar", false).apply()
         }
 
@@ -241,7 +237,7 @@ class MainContainer : PlainBase() {
         })
 
         // Listen for preference view changes.
-        LiveStringPref(prefs, "view", null).observe(this, Observer {
+        PreferenceLiveData(prefs, "view", null).observe(this, Observer {
             when (it) {
                 "MainMenu" -> {
                     replaceFragment(this, R.id.view, MainMenuFragment())
@@ -500,7 +496,7 @@ class MainContainer : PlainBase() {
         "view" set "viewEdit".getPref("").toString()
         // Check the app update state again.
         updateChecker.getUpdateManager().appUpdateInfo
-                .c(TaskExecutors.MAIN_THREAD, UpdateCompleteListener(updateChecker))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, UpdateCompleteListener(updateChecker))
     }
 
 }
