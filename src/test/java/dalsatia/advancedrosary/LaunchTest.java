@@ -47,6 +47,12 @@ public class LaunchTest {
         return (MainContainer) activity;
     }
 
+    /** A returning user's launch: the first launch's clearing and switch to Arabic are behind them. */
+    public static MainContainer launchAgain() {
+        prefs().edit().putBoolean("one clear", false).putBoolean("ar", false).commit();
+        return launch();
+    }
+
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("dalsatia.advancedrosary", 0);
     }

@@ -97,8 +97,8 @@ public final class FavoritesFragment extends Fragment {
         final AzkarAdapter adapter;
 
         // show a placeholder item when there are no favorites yet
+        placeholderItems.add(new AzkarItem(0, getString(R.string.add_fav_praise)));
         if (favorites.size() == 0) {
-            placeholderItems.add(new AzkarItem(0, getString(R.string.add_fav_praise)));
             adapter = new AzkarAdapter(placeholderItems, requireContext());
         } else {
             adapter = new AzkarAdapter(favorites, requireContext());

@@ -65,7 +65,7 @@ class VoicePraiseFragment : Fragment() {
         ) { newResult ->
             val speakResult = newResult.toString()
             // Count how often the praise word occurs in the recognized speech
-            if (speakResult.isNotEmpty() && start) {
+            if (speakResult.isNotEmpty() && !start) {
                 // Sums up the equal results for each iteration
                 val praise: String = readPraiseWord().toString()
                 // Counts overlapping matches: with praise "aa" and speech "aaaa" the windows

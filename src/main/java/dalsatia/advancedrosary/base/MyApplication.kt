@@ -34,14 +34,14 @@ class MyApplication : LocaleAwareApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // Java reports Indonesian as "in". Any other language besides these three falls back to
-        // English.
+        // Android reports Indonesian as "in", the JDK from 17 on as "id". Any other language besides
+        // these three falls back to English.
         Lingver.init(
             this,
             when (java.util.Locale.getDefault().language) {
                 "ar" -> Locale("ar")
                 "pt" -> Locale("pt")
-                "in" -> Locale("in")
+                "in", "id" -> Locale("in")
                 else -> Locale.ENGLISH
             }
         )

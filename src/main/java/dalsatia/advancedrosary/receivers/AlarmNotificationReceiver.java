@@ -106,7 +106,6 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
 
         // nextInt rejects a bound of 0, so every category list read above must hold at least one
         // name.
-        int AzkarRandomId = (r.nextInt(azkarList.size() - 0)) + 0;
         int morningRandomId = (r.nextInt(morningList.size() - 0)) + 0;
         int nightRandomId = (r.nextInt(nightList.size() - 0)) + 0;
         int wakingRandomId = (r.nextInt(wakingList.size() - 0)) + 0;
@@ -147,6 +146,7 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
             favoritePraise = temporaryList.get(favoriteWordsRandomId);
 
         }
+        int AzkarRandomId = (r.nextInt(azkarList.size() - 0)) + 0;
 
         String NameZekr = azkarList.get(AzkarRandomId);
         currentZekr = NameZekr;

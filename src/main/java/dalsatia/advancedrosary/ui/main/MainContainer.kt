@@ -223,7 +223,7 @@ class MainContainer : PlainBase() {
         "viewEdit" set "MainMenu"
 
         // Apply localization.
-        LiveIntPref(prefs, "Lang", 0).observe(this, Observer {
+        LiveIntPref(prefs, "Lang", -1).observe(this, Observer {
             when (it) {
                 0 -> restartWithLocale(this, "en", "US")
                 1 -> restartWithLocale(this, "ar", "EG")
