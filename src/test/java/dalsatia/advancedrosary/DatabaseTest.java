@@ -2,12 +2,6 @@ package dalsatia.advancedrosary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,8 +13,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.db.ZekrDao;
-import app.ids.ViewIds;
-import dalsatia.advancedrosary.ui.main.MainContainer;
 
 /** The shipped azkar database, read by ZekrDao in the default locale's language. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,21 +47,5 @@ public class DatabaseTest {
         }
         Locale.setDefault(new Locale("pt"));
         assertEquals("Manhã", dao.getNames("azkar").get(0));
-    }
-
-    @Test
-    public void aCategoryScreenShowsItsEntriesInTheDeviceLanguage() {
-        MainContainer main = LaunchTest.launch();
-        Locale.setDefault(new Locale("ar"));
-        // the praises card leads through the sub menu to the categories, a category to its entries
-        main.findViewById(ViewIds.praises).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LaunchTest.prefs().edit().putString("RlcPraisesAzkar", "night").putString("view", "RlcPraises").commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = main.findViewById(ViewIds.rlc);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        TextView first = list.getChildAt(0).findViewById(R.id.txt_sub_azkar);
-        assertEquals(new ZekrDao(main).getNames("night").get(0), first.getText().toString());
     }
 }

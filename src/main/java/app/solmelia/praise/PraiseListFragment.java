@@ -87,10 +87,11 @@ public final class PraiseListFragment extends Fragment implements AzkarAdapter.O
             // Writing "" back to "word" fires this observer again. The length check skips that
             // call, so each word is taken once.
             if(word.length() > 0) {
-              loadWordList().add(new AzkarItem(1, word));
+              AzkarItem added = new AzkarItem(1, word);
+              loadWordList().add(added);
               requireContext().getSharedPreferences(requireContext().getPackageName(), Context.MODE_PRIVATE).edit().putString("word", "").apply();
               saveWordList("word list", pendingWords);
-              allItems.add(pendingWords.get(pendingWords.size() - 1));
+              allItems.add(added);
               adapter.notifyItemInserted(allItems.size() - 1);
               pendingWords.clear();
 
