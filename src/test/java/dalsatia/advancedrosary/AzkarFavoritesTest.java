@@ -117,6 +117,12 @@ public class AzkarFavoritesTest {
         idle();
         List<String> placeholder = Arrays.asList(main.getString(R.string.add_fav_praise));
         assertEquals(placeholder, rows(root));
+        // the placeholder swiped away and undone is not saved
+        swipe(root, 0);
+        root.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        idle();
+        assertEquals(placeholder, rows(root));
+        assertEquals(Arrays.asList(), saved());
 
         addFavourite(main, "Subhan Allah");
         addFavourite(main, "Allahu Akbar");
@@ -130,13 +136,16 @@ public class AzkarFavoritesTest {
         root.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         idle();
         assertEquals(both, rows(root));
+        assertEquals(both, saved());
 
-        // opened again the screen lists the saved ones; swiping the last brings back the placeholder
+        // opened again the screen lists both; a swipe deletes just the swiped one, the last brings back the placeholder
         main.onBackPressed();
         idle();
         root.findViewById(ViewIds.user_praises).performClick();
         idle();
-        assertEquals(saved(), rows(root));
+        assertEquals(both, rows(root));
+        swipe(root, 1);
+        assertEquals(Arrays.asList("Subhan Allah"), saved());
         swipe(root, 0);
         assertEquals(placeholder, rows(root));
         assertEquals("[]", LaunchTest.prefs().getString("fav_word list", null));

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,22 +109,30 @@ public class NotifyUpdateTest {
         assertEquals(categories.keySet(), drawn);
     }
 
-    private static Intent push(String title) {
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        Bundle bundle = new Bundle();
-        bundle.putString("gcm.n.e", "1");
-        bundle.putString("gcm.notification.title", title);
-        bundle.putString("gcm.notification.body", "Body");
-        service.onMessageReceived(new RemoteMessage(bundle));
-        Notification n = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+    /** Delivers a message as Firebase does: its broadcast processor starts the service, which handles it on its worker thread. */
+    private static Intent push(String title) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new FcmBroadcastProcessor(app).process(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("gcm.n.e", "1")
+                .putExtra("gcm.notification.title", title).putExtra("gcm.notification.body", "Body"));
+        Intent start = null;
+        for (int i = 0; i < 500 && (start = shadowOf(app).getNextStartedService()) == null; i++) Thread.sleep(10);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class, start).create().startCommand(0, 1).get();
+        Notification n = null;
+        for (int i = 0; i < 500 && n == null; i++) {
+            Thread.sleep(10);
+            for (Notification posted : shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if (title.equals(posted.extras.getString(Notification.EXTRA_TITLE))) n = posted;
+            }
+        }
+        idle();
         assertEquals("Solmelia", n.getChannelId());
-        assertEquals(title, n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Body", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
     @Test
-    public void pushMessageBecomesANotificationLinkingToStoreOrApp() {
+    public void pushMessageBecomesANotificationLinkingToStoreOrApp() throws Exception {
         assertEquals("market://details?id=dalsatia.advancedrosary", push("Update").getDataString());
         assertEquals(MainContainer.class.getName(), push("Prayer times").getComponent().getClassName());
         assertEquals("Prayer times", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -74,8 +77,16 @@ public class OptionsTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent shared = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", shared.getType());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Advanced Rosary\nhttps://"));
-        assertTrue(click(main, 2).getDataString().startsWith("market://details?id="));
+        String web = "https://play.google.com/store/apps/details?id=dalsatia.advancedrosary";
+        assertEquals("Advanced Rosary\n" + web, shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("market://details?id=dalsatia.advancedrosary", click(main, 2).getDataString());
+        // without a store app the listing opens on the web
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertEquals(web, click(main, 2).getDataString());
+        shadowOf(main.getApplication()).checkActivities(false);
         assertTrue(click(main, 3).getDataString().startsWith("https://play.google.com/store/apps/dev?id="));
 
         // About and App info open their screens; the back arrow returns to the list and its title

@@ -99,6 +99,16 @@ public class PraiseTest {
         assertEquals(14, LaunchTest.prefs().getInt("position", -1));
     }
 
+    static SwipeDeleteCallback swipeCallback(RecyclerView list) {
+        SwipeDeleteCallback swipe = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                swipe = ReflectionHelpers.getField(list.getItemDecorationAt(i), "mCallback");
+            }
+        }
+        return swipe;
+    }
+
     @Test
     public void swipeDeletesAUserWordAndUndoPutsItBack() {
         LaunchTest.prefs().edit().putString("word list",
@@ -106,12 +116,7 @@ public class PraiseTest {
         MainContainer main = openList(ViewIds.hand);
         assertEquals(BUILT_IN + "mine|ours|", rows(main));
         RecyclerView list = list(main);
-        SwipeDeleteCallback swipe = null;
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                swipe = ReflectionHelpers.getField(list.getItemDecorationAt(i), "mCallback");
-            }
-        }
+        SwipeDeleteCallback swipe = swipeCallback(list);
         for (int i = 0; i < 14; i++) {
             int flags = swipe.getMovementFlags(list, list.findViewHolderForAdapterPosition(i));
             assertEquals("row " + i, i < 12 ? 0 : ItemTouchHelper.LEFT, flags >> 8 & 0xff);
@@ -125,6 +130,16 @@ public class PraiseTest {
         main.findViewById(R.id.snackbar_action).performClick();
         idle();
         assertEquals(BUILT_IN + "mine|ours|", rows(main));
+
+        // opened again the undone word is still there, and a swipe deletes just the swiped word
+        main.onBackPressed();
+        idle();
+        main.findViewById(ViewIds.hand).performClick();
+        idle();
+        assertEquals(BUILT_IN + "mine|ours|", rows(main));
+        swipeCallback(list(main)).onSwiped(list(main).findViewHolderForAdapterPosition(13), ItemTouchHelper.LEFT);
+        idle();
+        assertEquals("[{\"text\":\"mine\",\"type\":1}]", LaunchTest.prefs().getString("word list", null));
     }
 
     @Test

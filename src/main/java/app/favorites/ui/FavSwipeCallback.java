@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Swipe handler for the favorites list. It removes the row at once and offers an undo snackbar
- * that puts the row back.
+ * that puts the row back, on screen and in the saved list.
  */
 public final class FavSwipeCallback extends SwipeCallback {
     public final FavoritesFragment fragment;
@@ -58,10 +58,13 @@ public final class FavSwipeCallback extends SwipeCallback {
         // This removes the same index from the saved list, which assumes the adapter list and the
         // stored list are in the same order. An index past the end of the stored list is ignored,
         // e.g. when a placeholder row is swiped while nothing is stored.
+        boolean removedSaved = true;
         try {
             FavoritesFragment.removeFavorite(fragment, position);
         } catch (IndexOutOfBoundsException ignored) {
+            removedSaved = false;
         }
+        final boolean restoreSaved = removedSaved;
         // offer to undo the removal
         NestedScrollView view = (NestedScrollView) fragment.findViewCached(ViewIds.sbRoot);
         final Snackbar snackbar = Snackbar.make(view, fragment.getString(R.string.dl), 0);
@@ -75,6 +78,11 @@ public final class FavSwipeCallback extends SwipeCallback {
                     Intrinsics.checkNotNull(items);
                     items.add(position, item);
                     adapter.notifyItemRangeInserted(position, 1);
+                    // put it back in the saved list too, unless nothing was removed from it
+                    if (restoreSaved) {
+                        fragment.loadFavorites().add(position, item);
+                        fragment.saveList("fav_word list", fragment.favorites);
+                    }
                 }
                 ((RecyclerView) fragment.findViewCached(ViewIds.rlc)).scrollToPosition(position);
             }

@@ -21,7 +21,7 @@ import dalsatia.advancedrosary.R;
 
 /**
  * Removes a swiped row from the list. A deleted user word is also removed from the stored word
- * list; undo puts the row back on screen.
+ * list; undo puts the row back on screen and in the stored word list.
  */
 public final class SwipeDeleteCallback extends SwipeCallbackBase {
 
@@ -74,6 +74,9 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
                       ArrayList<AzkarItem> undoItems = undoAdapter.items;
                       undoItems.add(position, item);
                       undoAdapter.notifyItemRangeInserted(position, 1);
+                      // puts the word back in the stored word list at the index it was removed from
+                      fragment.loadWordList().add(position - fragment.praises.size(), item);
+                      fragment.saveWordList("word list", fragment.pendingWords);
                     }
 
                     ((RecyclerView)fragment.getCachedView(ViewIds.rlc)).scrollToPosition(position);

@@ -108,17 +108,17 @@ public final class OptionListFragment extends Fragment implements AzkarAdapter.O
         if (i == 1) {
             Intent shareIntent = new Intent();
             shareIntent.setAction("android.intent.action.SEND");
-            shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=YOUR_APP_ID");
+            shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + requireContext().getPackageName());
             shareIntent.setType("text/plain");
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_va)));
         } else if (i == 2) {
             // Prefer the store app, fall back to the web page when it is missing
             Intent intent = new Intent("android.intent.action.VIEW");
             try {
-                intent.setData(Uri.parse("market://details?id=YOUR_APP_ID"));
+                intent.setData(Uri.parse("market://details?id=" + requireContext().getPackageName()));
                 startActivity(intent);
             } catch (Exception e) {
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + requireContext().getPackageName()));
                 startActivity(intent);
             }
         } else if (i == 3) {

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
@@ -39,7 +41,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService()
         }
         else
         {
-            Toast.makeText(baseContext, messageTitle, Toast.LENGTH_SHORT).show()
+            // Firebase calls this on its worker thread, which has no Looper to toast on
+            Handler(Looper.getMainLooper()).post { Toast.makeText(baseContext, messageTitle, Toast.LENGTH_SHORT).show() }
             Intent(this, MainContainer::class.java)
         }
         byPackageName.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
