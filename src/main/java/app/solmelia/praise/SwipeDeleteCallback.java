@@ -49,10 +49,10 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
     items.remove(position);
     adapter.notifyItemRangeRemoved(position, 1);
 
+    // user-added words are listed after the built-in praises
+    final int wordIndex = position - this.fragment.praises.size();
     try {
       PraiseListFragment listFragment = this.fragment;
-      // user-added words are listed after the built-in praises
-      int wordIndex = position - this.fragment.praises.size();
       // Reloads from preferences first, so the index applies to the stored list and not to the
       // cleared pending list.
       listFragment.loadWordList().remove(wordIndex);
@@ -75,7 +75,7 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
                       undoItems.add(position, item);
                       undoAdapter.notifyItemRangeInserted(position, 1);
                       // puts the word back in the stored word list at the index it was removed from
-                      fragment.loadWordList().add(position - fragment.praises.size(), item);
+                      fragment.loadWordList().add(wordIndex, item);
                       fragment.saveWordList("word list", fragment.pendingWords);
                     }
 
