@@ -31,9 +31,9 @@ public final class ZekrDao {
             Locale locale = Locale.getDefault();
             if (Intrinsics.areEqual(locale, Locale.ENGLISH))
                 query = table + "Name";
-            else if (Intrinsics.areEqual(locale, new Locale("pt")))
+            else if (Intrinsics.areEqual(locale.getLanguage(), "pt"))
                 query = table + "NamePt";
-            else if (Intrinsics.areEqual(locale, new Locale("ar")))
+            else if (Intrinsics.areEqual(locale.getLanguage(), "ar"))
                 query = table + "NameAr";
             else
                 query = table + "Name";

@@ -70,7 +70,7 @@ public final class SubMenuFragment extends Fragment {
       // Each setting gets its own observer kind: 0 for "SubMenu", 1 for "Title".
       PreferenceLiveData subMenuData = new PreferenceLiveData(preferences, "SubMenu", (String)null);
       subMenuData.observe(this.requireActivity(), this.new PreferenceObserver(0, this));
-      PreferenceLiveData titleData = new PreferenceLiveData(preferences, "Title", (String)null);
+      PreferenceLiveData titleData = new PreferenceLiveData(preferences, "Title", "");
       titleData.observe(this.requireActivity(), this.new PreferenceObserver(1, this));
       TextView titleView = (TextView)this.findCachedViewById(ViewIds.txtSubMenu);
       // Shows the stored title now. Later changes reach the view through the kind 1 observer.
@@ -208,7 +208,7 @@ public final class SubMenuFragment extends Fragment {
             // Skipped while the fragment has no root view.
             if ((TextView)this.fragment.findCachedViewById(ViewIds.txtSubMenu) != null) {
                TextView titleView = (TextView)this.fragment.findCachedViewById(ViewIds.txtSubMenu);
-               // String.valueOf turns a null title into the text "null".
+               // A title never written reads as "".
                titleView.setText(String.valueOf(title));
             }
 

@@ -19,13 +19,18 @@ public final class PositionObserver<T> implements Observer<T> {
     public final SharedPreferences prefs;
     public final TextView countView;
     public final Button button;
+    public LiveIntPref counterData;
 
     @Override
     public void onChanged(Object value) {
         String prefKey;
         Integer key = (Integer) value;
         SharedPreferences p = prefs;
-        (new LiveIntPref(p, (prefKey = "Num_v" + key), 0)).observe(service, (Observer)(new TextObserver(this)));
+        // The previous position's counter is dropped, so only the current count reaches the view.
+        if (counterData != null) {
+            counterData.removeObservers(service);
+        }
+        (counterData = new LiveIntPref(p, (prefKey = "Num_v" + key), 0)).observe(service, (Observer)(new TextObserver(this)));
         // Replaces the previous click listener, so clicks always increment the latest position.
         button.setOnClickListener(new IncrementClickListener(this, key));
     }

@@ -155,6 +155,7 @@ public final class AzkarListFragment extends Fragment {
       }
 
       int index = 0;
+      this.items.clear();
 
       for(int size = names.size(); index < size; ++index) {
          ArrayList<AzkarItem> target = this.items;

@@ -99,6 +99,7 @@ public final class PraisesListFragment extends Fragment implements AzkarAdapter.
       ZekrDao dao = ZekrDao.instance;
       ArrayList<String> names = dao.getNames("azkar");
       int index = 0;
+      this.items.clear();
 
       for(int size = names.size(); index < size; ++index) {
          ArrayList<AzkarItem> target = this.items;

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import app.ids.ViewIds;
 import dalsatia.advancedrosary.base.LogoSplash;
@@ -99,8 +103,22 @@ public class LaunchTest {
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=dalsatia.advancedrosary", store.getDataString());
+        assertTrue(splash.isFinishing());
 
         splash = Robolectric.buildActivity(LogoSplash.class, new Intent().putExtra("data", "news")).setup().get();
         assertEquals(LogoSplash.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // without a store app the splash and MainContainer open the listing on the web
+        String web = "https://play.google.com/store/apps/details?id=dalsatia.advancedrosary";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Class<? extends Activity> opened : Arrays.asList(LogoSplash.class, MainContainer.class)) {
+            Activity activity = Robolectric.buildActivity(opened, new Intent().putExtra("data", "update")).setup().get();
+            assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
+        }
     }
 }

@@ -112,6 +112,13 @@ public class VoiceTest {
         root.findViewById(R.id.btn_voiceReset).performClick();
         idle();
         assertEquals("0", count.getText().toString());
+
+        // with no praise word saved nothing matches
+        LaunchTest.prefs().edit().remove("PraiseWord").commit();
+        button.performClick();
+        hear(pressStart(main, button), "Subhan Allah");
+        assertEquals(main.getString(R.string.no_match) + "\nsubhan allah", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", count.getText().toString());
     }
 
     /** What the service did to its recognizer on an error: a fresh one listening, none, or kept it. */

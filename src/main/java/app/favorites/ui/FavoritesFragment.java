@@ -97,9 +97,10 @@ public final class FavoritesFragment extends Fragment {
         final AzkarAdapter adapter;
 
         // show a placeholder item when there are no favorites yet
+        placeholderItems.clear();
         placeholderItems.add(new AzkarItem(0, getString(R.string.add_fav_praise)));
         if (favorites.size() == 0) {
-            adapter = new AzkarAdapter(placeholderItems, requireContext());
+            adapter = new AzkarAdapter(new ArrayList<>(placeholderItems), requireContext());
         } else {
             adapter = new AzkarAdapter(favorites, requireContext());
         }
@@ -185,7 +186,7 @@ public final class FavoritesFragment extends Fragment {
 
             final AzkarAdapter adapter = fragment.adapter;
             Intrinsics.checkNotNull(adapter);
-            adapter.setItems(fragment.placeholderItems);
+            adapter.setItems(new ArrayList<>(fragment.placeholderItems));
         }
     }
 

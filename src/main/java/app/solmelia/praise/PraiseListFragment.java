@@ -105,6 +105,8 @@ public final class PraiseListFragment extends Fragment implements AzkarAdapter.O
     }
     ZekrDao zekrDao = ZekrDao.instance;
     ArrayList<String> names = zekrDao.getNames("praises");
+    praises.clear();
+    allItems.clear();
 
 
     for(int i = 0; i < names.size(); ++i) {

@@ -70,9 +70,9 @@ class VoicePraiseFragment : Fragment() {
                 val praise: String = readPraiseWord().toString()
                 // Counts overlapping matches: with praise "aa" and speech "aaaa" the windows
                 // "aa","aa","aa" give 3. Speech shorter than the praise gives no windows and a sum
-                // of 0. The praise word must not be empty, because windowed rejects a size of 0.
+                // of 0. An empty praise word (none saved) matches no window of one character.
                 val sumRecitation: Int =
-                    speakResult.windowed(praise.length, 1) { if (it == praise) 1 else 0 }.sum()
+                    speakResult.windowed(praise.length.coerceAtLeast(1), 1) { if (it == praise) 1 else 0 }.sum()
                 if (sumRecitation != 0) {
                         saveInt(
                             "Num_v$position",

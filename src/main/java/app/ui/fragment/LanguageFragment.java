@@ -44,8 +44,9 @@ public final class LanguageFragment extends Fragment {
         List v = ArraysKt.asList(stringArray);
         int i = 0;
         int size = v.size();
-        // Appends one entry per R.array.lang string, in array order, to items. Items is a field
-        // created with the fragment, so entries added here stay in it.
+        // Fills items with one entry per R.array.lang string, in array order. Items is a field
+        // created with the fragment, so it is emptied first when the view is created again.
+        this.items.clear();
         while (i < size) {
             ArrayList<AzkarItem> arrayList = this.items;
             Object obj = v.get(i);

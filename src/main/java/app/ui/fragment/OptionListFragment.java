@@ -64,6 +64,7 @@ public final class OptionListFragment extends Fragment implements AzkarAdapter.O
         List listOf = CollectionsKt.listOf(integerArray);
         int i = 0;
         int size = v.size();
+        this.items.clear();
         while (i < size) {
             ArrayList<AzkarItem> arrayList = this.items;
             Object obj = v.get(i);

@@ -20,17 +20,20 @@ public final class LogoSplash extends PlainBase {
       // activity without extras, so the new instance takes the main path.
       if (!(data != null && data.hashCode() == -838846263 && data.equals("update"))) {
         intent = new Intent(this, LogoSplash.class);
+        startActivity(intent);
       } else {
         intent = new Intent("android.intent.action.VIEW");
         try {
           //parse market link
           intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+          startActivity(intent);
         }catch (Exception e)  //if market link not working
         {
           intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+          startActivity(intent);
         }
       }
-      startActivity(intent);
+      finish();
     } else {
       SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
       // Defaults to true, so this runs only on first launch. The flag is written after the clear

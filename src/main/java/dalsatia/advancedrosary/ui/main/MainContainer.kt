@@ -3,6 +3,7 @@ package dalsatia.advancedrosary.ui.main
 import android.app.Activity
 import android.app.Dialog
 import android.app.PendingIntent
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -197,21 +198,26 @@ class MainContainer : PlainBase() {
         if (intent.extras != null) {
             // Any extras at all trigger a launch. "update" opens the store listing; every other
             // value, including a missing "data", starts another MainContainer.
-            startActivity(
-                    when (intent.extras!!.getString("data")) {
-                        "update" -> {
-                            Intent(Intent.ACTION_VIEW).apply {
-                                data = try {
-                                    Uri.parse("market://details?id=$packageName")
-                                } catch (anfe: Exception) {
-                                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+            try {
+                startActivity(
+                        when (intent.extras!!.getString("data")) {
+                            "update" -> {
+                                Intent(Intent.ACTION_VIEW).apply {
+                                    data = try {
+                                        Uri.parse("market://details?id=$packageName")
+                                    } catch (anfe: Exception) {
+                                        Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                                    }
                                 }
                             }
-                        }
-                        else -> {
-                            Intent(this, MainContainer::class.java)
-                        }
-                    })
+                            else -> {
+                                Intent(this, MainContainer::class.java)
+                            }
+                        })
+            } catch (anfe: ActivityNotFoundException) {
+                // no store app: open the listing on the web
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            }
         }
 
         // Initialize (add praise word/phrase) dialog.
