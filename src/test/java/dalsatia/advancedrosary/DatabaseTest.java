@@ -33,14 +33,13 @@ public class DatabaseTest {
         assertEquals(13, dao.getNames("azkar").size());
         assertEquals("Hajj and Umrah", dao.getNames("azkar").get(12));
         assertEquals(10, dao.getNames("praises").size());
-        ArrayList<String> arabic = null;
         for (String table : TABLES) {
             Locale.setDefault(Locale.ENGLISH);
             ArrayList<String> english = dao.getNames(table);
             Locale.setDefault(new Locale("pt"));
             ArrayList<String> portuguese = dao.getNames(table);
             Locale.setDefault(new Locale("ar"));
-            arabic = dao.getNames(table);
+            ArrayList<String> arabic = dao.getNames(table);
             assertFalse(table, english.isEmpty());
             assertEquals(table, english.size(), arabic.size());
             assertFalse(table, english.get(0).equals(arabic.get(0)));
@@ -49,7 +48,9 @@ public class DatabaseTest {
         // the language screen sets a country too
         Locale.setDefault(new Locale("pt", "BR"));
         assertEquals("Manhã", dao.getNames("azkar").get(0));
+        Locale.setDefault(new Locale("ar"));
+        ArrayList<String> arabic = dao.getNames("azkar");
         Locale.setDefault(new Locale("ar", "EG"));
-        assertEquals(arabic, dao.getNames("hajjAndUmrah"));
+        assertEquals(arabic, dao.getNames("azkar"));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -276,13 +277,14 @@ public class NavigationTest {
         click(ViewIds.hand); // a card stores the sub menu's icon
         String[][] lists = {{"SubMenu", "PraisesMenu"}, {"SubMenu", "RlcPraises"}, {"SubMenu", "RlcMain"},
                 {"SubMenu", "RlcUser"}, {"Option", "RlcOption"}, {"Option", "LangOption"}};
+        FragmentManager manager = main.getSupportFragmentManager();
         for (String[] list : lists) {
             show(list);
-            Fragment fragment = main.getSupportFragmentManager().findFragmentById(list[0].equals("Option") ? R.id.optionView : R.id.subView);
+            Fragment fragment = manager.findFragmentById(list[0].equals("Option") ? R.id.optionView : R.id.subView);
             int listId = list[1].equals("RlcOption") ? R.id.rlcOption : R.id.rlc;
             int rows = ((RecyclerView) fragment.getView().findViewById(listId)).getAdapter().getItemCount();
-            main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-            main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            manager.beginTransaction().detach(fragment).commitNow();
+            manager.beginTransaction().attach(fragment).commitNow();
             assertEquals(list[1], rows, ((RecyclerView) fragment.getView().findViewById(listId)).getAdapter().getItemCount());
         }
     }

@@ -116,8 +116,8 @@ public class VoiceTest {
         // with no praise word saved nothing matches
         LaunchTest.prefs().edit().remove("PraiseWord").commit();
         button.performClick();
-        hear(pressStart(main, button), "Subhan Allah");
-        assertEquals(main.getString(R.string.no_match) + "\nsubhan allah", ShadowToast.getTextOfLatestToast());
+        hear(pressStart(main, button), "Alhamdulillah");
+        assertEquals(main.getString(R.string.no_match) + "\nalhamdulillah", ShadowToast.getTextOfLatestToast());
         assertEquals("0", count.getText().toString());
     }
 
