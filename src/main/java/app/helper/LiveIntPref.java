@@ -3,7 +3,7 @@ package app.helper;
 import android.content.SharedPreferences;
 
 // for service
-public final class LiveIntPref extends PreferenceLiveData2<Integer> {
+public final class LiveIntPref extends SharedPreferenceLiveData<Integer> {
     
     public LiveIntPref(SharedPreferences sharedPrefs, String key, int defaultValue) {
         super(sharedPrefs, key, defaultValue);

@@ -2,7 +2,7 @@ package app.helper;
 
 import android.content.SharedPreferences;
 
-public final class PreferenceLiveData extends PreferenceLiveData2<String> {
+public final class PreferenceLiveData extends SharedPreferenceLiveData<String> {
 
     public PreferenceLiveData(SharedPreferences sharedPrefs, String key, String defaultValue) {
         super(sharedPrefs, key, defaultValue);

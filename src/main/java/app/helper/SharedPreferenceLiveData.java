@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 /**
  * LiveData that mirrors one preference key. It listens only while it has active observers.
  */
-public abstract class PreferenceLiveData2<T> extends LiveData<T> {
+public abstract class SharedPreferenceLiveData<T> extends LiveData<T> {
     public final SharedPreferences prefs;
 
     public final String key;
@@ -22,7 +22,7 @@ public abstract class PreferenceLiveData2<T> extends LiveData<T> {
 
     public abstract T readValue(String key, T defaultValue);
 
-    public PreferenceLiveData2(SharedPreferences shPrefs, String key, T defaultValue) {
+    public SharedPreferenceLiveData(SharedPreferences shPrefs, String key, T defaultValue) {
         this.prefs = shPrefs;
         this.key = key;
         this.defaultValue = defaultValue;
