@@ -2,7 +2,7 @@ package dalsatia.advancedrosary.receivers;
 
 import app.db.ZekrDao;
 import app.model.AzkarItem;
-import app.history.DhikrHistory;
+import app.model.AzkarListType;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -83,7 +83,7 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
         Gson gson = new Gson();
         // The "[]" default parses to an empty list when nothing has been saved.
         String favoriteWordsJson = context.getSharedPreferences(context.getPackageName(), 0).getString("fav_word list", "[]");
-        Type type = new DhikrHistory().getType();
+        Type type = new AzkarListType().getType();
         try {
             favoriteEntries = gson.fromJson(favoriteWordsJson, type);
         } catch (IllegalStateException e) {

@@ -1,14 +1,12 @@
-package app.history;
+package app.model;
 
 import java.util.ArrayList;
-
-import app.model.AzkarItem;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing TypeToken keeps the generic type ArrayList<AzkarItem> for Gson to read.
  */
-public final class DhikrHistory extends TypeToken<ArrayList<AzkarItem>>
+public final class AzkarListType extends TypeToken<ArrayList<AzkarItem>>
 {
 }
