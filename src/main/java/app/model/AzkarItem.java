@@ -8,19 +8,19 @@ public final class AzkarItem {
     public String text;
     public Integer type;
 
-    public AzkarItem(int count) {
-        this.type = Integer.valueOf(count);
+    public AzkarItem(int type) {
+        this.type = type;
     }
 
-    public AzkarItem(int count, String name) {
-        this.type = Integer.valueOf(count);
-        this.text = name;
+    public AzkarItem(int type, String text) {
+        this.type = type;
+        this.text = text;
     }
 
-    public AzkarItem(int count, String name, int target) {
-        this.type = Integer.valueOf(count);
-        this.text = name;
-        this.icon = Integer.valueOf(target);
+    public AzkarItem(int type, String text, int icon) {
+        this.type = type;
+        this.text = text;
+        this.icon = icon;
     }
 
     public AzkarItem() {
