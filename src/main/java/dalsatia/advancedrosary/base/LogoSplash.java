@@ -13,12 +13,12 @@ public final class LogoSplash extends PlainBase {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    if ((getIntent().getExtras() != null ? 1 : 0) != 0) {
+    if (getIntent().getExtras() != null) {
       Intent intent;
       String data = getIntent().getExtras().getString("data");
-      // The hash check is only a shortcut, and equals decides. Any other value relaunches this
-      // activity without extras, so the new instance takes the main path.
-      if (!(data != null && data.hashCode() == -838846263 && data.equals("update"))) {
+      // Any value other than "update" relaunches this activity without extras, so the new instance
+      // takes the main path.
+      if (!"update".equals(data)) {
         intent = new Intent(this, LogoSplash.class);
         startActivity(intent);
       } else {
