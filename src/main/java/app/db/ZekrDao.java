@@ -24,16 +24,14 @@ public final class ZekrDao {
         // between calls.
         db = helper.getWritableDatabase();
         SQLiteDatabase writableDatabase = db;
-        Intrinsics.checkNotNull(writableDatabase);
         Cursor cursor = writableDatabase.rawQuery("select  *  from " + table, null);
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-            Intrinsics.checkNotNullExpressionValue(cursor, "cursor");
             Locale locale = Locale.getDefault();
-            if (Intrinsics.areEqual(locale, Locale.ENGLISH))
+            if (locale.equals(Locale.ENGLISH))
                 query = table + "Name";
-            else if (Intrinsics.areEqual(locale.getLanguage(), "pt"))
+            else if (locale.getLanguage().equals("pt"))
                 query = table + "NamePt";
-            else if (Intrinsics.areEqual(locale.getLanguage(), "ar"))
+            else if (locale.getLanguage().equals("ar"))
                 query = table + "NameAr";
             else
                 query = table + "Name";
@@ -42,7 +40,6 @@ public final class ZekrDao {
         cursor.close();
         SQLiteDatabase openedDatabase = db;
         if (openedDatabase != null) {
-            Intrinsics.checkNotNull(openedDatabase);
             openedDatabase.close();
         }
         return list;

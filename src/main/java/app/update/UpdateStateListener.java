@@ -3,8 +3,6 @@ package app.update;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Listens for install state changes of an in-app update.
  */
@@ -22,8 +20,6 @@ public final class UpdateStateListener implements InstallStateUpdatedListener {
      */
     @Override
     public void onStateUpdate(InstallState installState) {
-
-        Intrinsics.checkNotNullParameter(installState, "installState");
         int installStatus = installState.installStatus();
         if (installStatus == 11) {
             // After the update is downloaded, show a notification and request user confirmation to restart the app.

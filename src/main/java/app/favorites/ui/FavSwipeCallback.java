@@ -17,8 +17,6 @@ import app.model.AzkarItem;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import dalsatia.advancedrosary.R;
 
 import java.util.ArrayList;
@@ -37,22 +35,18 @@ public final class FavSwipeCallback extends SwipeCallback {
 
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
-        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The position is read once. The undo listener reuses this same value, so the row is
         // restored where it was swiped, not where it may be later.
         final int position = viewHolder.getAdapterPosition();
 
         AzkarAdapter adapter = fragment.adapter;
-        Intrinsics.checkNotNull(adapter);
         ArrayList<AzkarItem> currentItems = adapter.items;
         // The item is captured before removal so the undo listener still has it. It stays null
         // when the adapter list is null, and undo then inserts nothing.
         final AzkarItem item = currentItems != null ? currentItems.get(position) : null;
 
         adapter = fragment.adapter;
-        Intrinsics.checkNotNull(adapter);
         ArrayList<AzkarItem> items = adapter.items;
-        Intrinsics.checkNotNull(items);
         items.remove(position);
         adapter.notifyItemRangeRemoved(position, 1);
         // This removes the same index from the saved list, which assumes the adapter list and the
@@ -73,9 +67,7 @@ public final class FavSwipeCallback extends SwipeCallback {
             public final void onClick(View view) {
                 if (item != null) {
                     AzkarAdapter adapter = fragment.adapter;
-                    Intrinsics.checkNotNull(adapter);
                     ArrayList<AzkarItem> items = adapter.items;
-                    Intrinsics.checkNotNull(items);
                     items.add(position, item);
                     adapter.notifyItemRangeInserted(position, 1);
                     // put it back in the saved list too, unless nothing was removed from it

@@ -66,7 +66,6 @@ public final class FavoritesFragment extends Fragment {
     public void onViewCreated(final View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         SharedPreferences p = requireContext().getSharedPreferences(requireContext().getPackageName(), 0);
-        Intrinsics.checkNotNullExpressionValue(p, "p");
         // A non-empty "fav_word" value is appended, saved and shown. The key is then reset to "".
         // When the observer fires again with "", the length check skips it, so each word is added
         // only once.
@@ -76,7 +75,6 @@ public final class FavoritesFragment extends Fragment {
             public void onChanged(Object obj) {
                 String word = (String) obj;
 
-                Intrinsics.checkNotNull(word);
                 if (word.length() > 0) {
                     // add the item to the favorites
                     FavoritesFragment.this.favorites.add(new AzkarItem(3, word));
@@ -87,7 +85,6 @@ public final class FavoritesFragment extends Fragment {
                     fragment.saveList("fav_word list", fragment.favorites);
 
                     AzkarAdapter adapter = FavoritesFragment.this.adapter;
-                    Intrinsics.checkNotNull(adapter);
                     adapter.setItems(FavoritesFragment.this.favorites);
                 }
             }
@@ -108,7 +105,6 @@ public final class FavoritesFragment extends Fragment {
         this.adapter = adapter;
 
         final RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.rlc);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "rlc");
         recyclerView.setAdapter(adapter);
 
         //swipe to remove the zekr.
@@ -169,23 +165,15 @@ public final class FavoritesFragment extends Fragment {
         fragment.loadFavorites().remove(index);
 
         // save changes to items.
-        Context requiredContext = fragment.requireContext();
-        Intrinsics.checkNotNullExpressionValue(requiredContext, "requireContext()");
-        Intrinsics.checkNotNullParameter(requiredContext, "context");
+        Context context = fragment.requireContext();
 
         fragment.saveList("fav_word list", fragment.favorites);
 
         // show the placeholder item when no favorites are left.
-        Intrinsics.checkNotNullParameter("fav_word list", "name");
-        Intrinsics.checkNotNullParameter("[]", "value");
-        Context context = requiredContext;
         String s = context.getSharedPreferences(context.getPackageName(), 0).getString("fav_word list", "[]");
-        // 2914 is the hash of "[]" (91 * 31 + 93). The hash is only a quick pre-check, and equals
-        // decides. The placeholder is shown only when the saved list is empty.
-        if (s != null && s.hashCode() == 2914 && s.equals("[]")) {
+        if ("[]".equals(s)) {
 
             final AzkarAdapter adapter = fragment.adapter;
-            Intrinsics.checkNotNull(adapter);
             adapter.setItems(new ArrayList<>(fragment.placeholderItems));
         }
     }
