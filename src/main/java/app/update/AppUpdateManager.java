@@ -96,12 +96,11 @@ public final class AppUpdateManager {
         if (manager == null) {
             throw null;
         } else {
-            AppUpdateInfo info = appUpdateInfo;
             boolean result;
-            Integer staleDays = info.clientVersionStalenessDays();
+            Integer staleDays = appUpdateInfo.clientVersionStalenessDays();
             if (staleDays != null) {
                 int days = staleDays.intValue();
-                if ((days < n ? -1 : (days == n ? 0 : 1)) >= 0) {
+                if (days >= n) {
                     result = true;
                     return result;
                 }
@@ -119,7 +118,7 @@ public final class AppUpdateManager {
     public static final void showRestartSnackbar(AppUpdateManager manager) {
         // If the update is downloaded but not installed,
         // notify the user to complete the update.
-        Snackbar snackbar = Snackbar.make(manager.rootView, "An update has just been downloaded.", -2);
+        Snackbar snackbar = Snackbar.make(manager.rootView, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Restart", new RestartClickListener(manager));
         snackbar.show();
     }

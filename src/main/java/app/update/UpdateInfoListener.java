@@ -5,11 +5,13 @@ import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public final class UpdateInfoListener<ResultT> implements OnSuccessListener<ResultT> {
+public final class UpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final AppUpdateManager owner;
 
@@ -22,32 +24,30 @@ public final class UpdateInfoListener<ResultT> implements OnSuccessListener<Resu
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-        AppUpdateInfo info = appUpdateInfo;
+    public void onSuccess(AppUpdateInfo appUpdateInfo) {
         // version code without its last five digits
-        int versionCodeForUpdateType = info.availableVersionCode() - (info.availableVersionCode() % 100000);
+        int versionCodeForUpdateType = appUpdateInfo.availableVersionCode() - (appUpdateInfo.availableVersionCode() % 100000);
         Integer updateType;
-        // Codes of 100000 or more, or 30 or more stale days, give type 1. Seven or more stale
-        // days, or notifyIfUpToDate, give type 0. Anything else starts no flow.
-        if (info.updateAvailability() == 2) {
-            if (versionCodeForUpdateType - 0 < 100000) {
+        // Codes of 100000 or more, or 30 or more stale days, give an immediate update. Seven or more
+        // stale days, or notifyIfUpToDate, give a flexible one. Anything else starts no flow.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (versionCodeForUpdateType < 100000) {
                 if (!AppUpdateManager.hasStaleDaysAtLeast(this.owner, appUpdateInfo, 30)) {
                     if (!AppUpdateManager.hasStaleDaysAtLeast(this.owner, appUpdateInfo, 7) && !this.owner.notifyIfUpToDate) {
                         updateType = null;
                     } else {
-                        updateType = 0;
+                        updateType = AppUpdateType.FLEXIBLE;
                     }
                 } else {
-                    updateType = 1;
+                    updateType = AppUpdateType.IMMEDIATE;
                 }
             } else {
-                updateType = 1;
+                updateType = AppUpdateType.IMMEDIATE;
             }
 
             // The state listener is registered before the flow starts, so status changes from this
-            // flow reach it. This happens only for type 0.
-            if (updateType != null && updateType.intValue() == 0) {
+            // flow reach it. This happens only for a flexible update.
+            if (updateType != null && updateType == AppUpdateType.FLEXIBLE) {
                 // register the install state listener
                 this.owner.getUpdateManager().registerListener((InstallStateUpdatedListener) this.owner.lazyListener.getValue());
             }
@@ -60,9 +60,9 @@ public final class UpdateInfoListener<ResultT> implements OnSuccessListener<Resu
                     e.printStackTrace();
                 }
             }
-        } else if (info.updateAvailability() == 1) {
+        } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
             if (this.owner.notifyIfUpToDate) {
-                Snackbar.make(this.owner.rootView, "You are running the latest version of the app.", 0).show();
+                Snackbar.make(this.owner.rootView, "You are running the latest version of the app.", Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package app.update;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 /**
  * Listens for install state changes of an in-app update.
@@ -21,10 +22,10 @@ public final class UpdateStateListener implements InstallStateUpdatedListener {
     @Override
     public void onStateUpdate(InstallState installState) {
         int installStatus = installState.installStatus();
-        if (installStatus == 11) {
+        if (installStatus == InstallStatus.DOWNLOADED) {
             // After the update is downloaded, show a notification and request user confirmation to restart the app.
             AppUpdateManager.showRestartSnackbar(this.owner);
-        } else if (installStatus == 4) {
+        } else if (installStatus == InstallStatus.INSTALLED) {
             this.owner.getUpdateManager().unregisterListener(this);
         }
 
