@@ -14,12 +14,12 @@ public final class TouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         WindowManager windowManager;
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action returns false.
+        // Any other action returns false.
         switch (motionEvent.getAction()) {
           default: {
             return false;
           }
-          case 0: {
+          case MotionEvent.ACTION_DOWN: {
             // Down records the window position and the raw pointer position as the drag origin.
             // Move needs touchX and touchY set here.
             this.service.initialX = this.layoutParams.x;
@@ -28,7 +28,7 @@ public final class TouchListener implements View.OnTouchListener {
             this.service.touchY = Float.valueOf(motionEvent.getRawY());
             return true;
           }
-          case 2: {
+          case MotionEvent.ACTION_MOVE: {
             // The new position is the origin plus pointer travel. For example, initialX 100 and
             // touch going from 50 to 80 gives x 130.
             this.layoutParams.x = this.service.initialX + 
@@ -41,7 +41,7 @@ public final class TouchListener implements View.OnTouchListener {
             if (windowManager == null) break;
             windowManager.updateViewLayout(this.overlay, this.layoutParams);
           }
-          case 1: {
+          case MotionEvent.ACTION_UP: {
           }
         }
         return true;

@@ -61,7 +61,7 @@ public final class FavSwipeCallback extends SwipeCallback {
         final boolean restoreSaved = removedSaved;
         // offer to undo the removal
         NestedScrollView view = (NestedScrollView) fragment.findViewCached(ViewIds.sbRoot);
-        final Snackbar snackbar = Snackbar.make(view, fragment.getString(R.string.dl), 0);
+        final Snackbar snackbar = Snackbar.make(view, fragment.getString(R.string.dl), Snackbar.LENGTH_LONG);
         snackbar.setAction(fragment.getString(R.string.undo), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -1,6 +1,7 @@
 package app.solmelia.praise;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,7 +65,7 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
     Snackbar
         snackbar = Snackbar.make((NestedScrollView)this.fragment.getCachedView
             (ViewIds.sbRoot),
-            this.fragment.getString(R.string.dl), 0);
+            this.fragment.getString(R.string.dl), Snackbar.LENGTH_LONG);
     snackbar.setAction(this.fragment.getString(R.string.undo),
                 new View.OnClickListener() {
                   public final void onClick(View it) {
@@ -85,7 +86,7 @@ public final class SwipeDeleteCallback extends SwipeCallbackBase {
     // yellow action text
     ((SnackbarContentLayout)((ViewGroup)snackbar.getView()).getChildAt(0))
        .getActionView()
-        .setTextColor(-256);
+        .setTextColor(Color.YELLOW);
     snackbar.show();
 
   }

@@ -239,7 +239,7 @@ public final class AlarmNotificationReceiver extends BroadcastReceiver {
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.bigText(ContentToShow);
         builder.setStyle(style);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setSound(customSoundUri);

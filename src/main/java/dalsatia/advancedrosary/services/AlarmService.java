@@ -30,7 +30,7 @@ public final class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 2 is START_NOT_STICKY: the system won't recreate the service after killing it.
-        return 2;
+        // The system won't recreate the service after killing it.
+        return START_NOT_STICKY;
     }
 }

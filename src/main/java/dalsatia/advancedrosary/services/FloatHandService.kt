@@ -3,8 +3,10 @@ package dalsatia.advancedrosary.services
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.os.Build
 import android.os.IBinder
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -51,14 +53,12 @@ class FloatHandService : Service(), LifecycleOwner
         val layoutInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val floatingView = layoutInflater.inflate(R.layout.hand_floating, null)
         // TYPE_APPLICATION_OVERLAY on Android O and later, TYPE_PHONE before
-        var overlayType = if(Build.VERSION.SDK_INT >= 0x1a)
-        2038
+        val overlayType = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         else
-        2002
-        val flagNotFocusable = 8
-        var pixelFormat = -3
-        val params = WindowManager.LayoutParams(-2, -2, overlayType, flagNotFocusable, pixelFormat)
-        params.gravity = 0x11
+        WindowManager.LayoutParams.TYPE_PHONE
+        val params = WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT)
+        params.gravity = Gravity.CENTER
         // Drawing over other apps needs the overlay permission already granted. If the window
         // manager is null, the view is never attached, yet the lookups below still run on it.
         windowManager?.addView(floatingView, params)

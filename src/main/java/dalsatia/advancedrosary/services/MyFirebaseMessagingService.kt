@@ -56,11 +56,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService()
         notificationBuilder.setSound(defaultUri)
         notificationBuilder.setContentIntent(pendingIntent)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        if(Build.VERSION.SDK_INT >= 0x1a)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // The channel id must match the builder's "Solmelia"; creating an existing channel again
             // leaves it in place.
-            notificationManager.createNotificationChannel(NotificationChannel("Solmelia", "Advanced Electronic Solmelia", 3))
+            notificationManager.createNotificationChannel(NotificationChannel("Solmelia", "Advanced Electronic Solmelia", NotificationManager.IMPORTANCE_DEFAULT))
         }
         // A fixed id of 0 makes each new message replace the one still shown.
         notificationManager.notify(0, notificationBuilder.build())
