@@ -130,13 +130,10 @@ public final class MainMenuFragment extends Fragment {
          }
       }
 
-      /**
-       * The casts throw ClassCastException if the arguments are of other types.
-       */
-      public ClickListener(int kind, Object fragment, Object helper) {
+      public ClickListener(int kind, MainMenuFragment fragment, AppHelper helper) {
          this.kind = kind;
-         this.fragment = (MainMenuFragment)fragment;
-         this.helper = (AppHelper)helper;
+         this.fragment = fragment;
+         this.helper = helper;
       }
    }
 }

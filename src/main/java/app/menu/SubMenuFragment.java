@@ -219,12 +219,9 @@ public final class SubMenuFragment extends Fragment {
          }
       }
 
-      /**
-       * fragment must be a SubMenuFragment, or the cast throws ClassCastException.
-       */
-      public PreferenceObserver(int kind, Object fragment) {
+      public PreferenceObserver(int kind, SubMenuFragment fragment) {
          this.kind = kind;
-         this.fragment = (SubMenuFragment)fragment;
+         this.fragment = fragment;
       }
    }
 }

@@ -23,14 +23,13 @@ public final class PositionObserver<T> implements Observer<T> {
 
     @Override
     public void onChanged(Object value) {
-        String prefKey;
         Integer key = (Integer) value;
-        SharedPreferences p = prefs;
         // The previous position's counter is dropped, so only the current count reaches the view.
         if (counterData != null) {
             counterData.removeObservers(service);
         }
-        (counterData = new LiveIntPref(p, (prefKey = "Num_v" + key), 0)).observe(service, (Observer)(new TextObserver(this)));
+        counterData = new LiveIntPref(prefs, "Num_v" + key, 0);
+        counterData.observe(service, new TextObserver(this));
         // Replaces the previous click listener, so clicks always increment the latest position.
         button.setOnClickListener(new IncrementClickListener(this, key));
     }

@@ -9,7 +9,7 @@ public final class TextObserver<T> implements Observer {
     public void onChanged(Object value) {
         // Shows each Integer from the observed preference as text in the counter view.
         Integer count = (Integer)value;
-        this.observer.countView.setText((CharSequence)String.valueOf(count.intValue()));
+        this.observer.countView.setText(String.valueOf(count.intValue()));
     }
 
     public TextObserver(PositionObserver observer) {
