@@ -31,11 +31,10 @@ public final class AboutUsFragment extends Fragment {
     public void onViewCreated(View view, Bundle state) {
         String option = getString(R.string.about_us);
         Context context = requireContext();
-        Context context2 = requireContext();
         // Stores this page's title under "TitleOption". OptionFragment observes that key and shows
         // the value in its header. Mode 0 is the private mode, and the file is named after the
         // package, as in every preference access here.
-        context.getSharedPreferences(context2.getPackageName(), 0).edit().putString("TitleOption", option).apply();
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putString("TitleOption", option).apply();
         // Created once and reused on every click. putExtra replaces the EMAIL extra each time, so
         // repeated taps do not pile up addresses.
         Intent sendIntent2 = new Intent("android.intent.action.SEND");

@@ -30,10 +30,9 @@ public final class AppInfoFragment extends Fragment {
     public void onViewCreated(View view, Bundle state) {
         String option = getString(R.string.app_info);
         Context context = requireContext();
-        Context context2 = requireContext();
         // Writes this page's title under "TitleOption", the key OptionFragment shows in its
         // header.
-        context.getSharedPreferences(context2.getPackageName(), 0).edit().putString("TitleOption", option).apply();
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putString("TitleOption", option).apply();
         // Look up the policy link view through the view cache
         int policyId = ViewIds.txtAppPolicy;
         if (this.viewCache == null) {

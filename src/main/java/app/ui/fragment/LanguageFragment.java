@@ -36,10 +36,9 @@ public final class LanguageFragment extends Fragment {
     public void onViewCreated(View view, Bundle state) {
         String option = getString(R.string.choose_lang);
         Context context = requireContext();
-        Context context2 = requireContext();
         // Writes this page's title under "TitleOption", the key OptionFragment shows in its
         // header.
-        context.getSharedPreferences(context2.getPackageName(), 0).edit().putString("TitleOption", option).apply();
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putString("TitleOption", option).apply();
         String[] stringArray = getResources().getStringArray(R.array.lang);
         List v = ArraysKt.asList(stringArray);
         int i = 0;
@@ -91,7 +90,6 @@ public final class LanguageFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Context context = requireContext();
-        Context context2 = requireContext();
-        context.getSharedPreferences(context2.getPackageName(), 0).getString("AppState", "");
+        context.getSharedPreferences(context.getPackageName(), 0).getString("AppState", "");
     }
 }

@@ -25,14 +25,12 @@ public final class OptionFragment extends Fragment {
 
     public final void savePreference(String key, String value) {
         Context context = requireContext();
-        Context context2 = requireContext();
-        context.getSharedPreferences(context2.getPackageName(), 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putString(key, value).apply();
     }
 
     public static final String readPreference(OptionFragment fragment, String key) {
         Context context = fragment.requireContext();
-        Context context2 = fragment.requireContext();
-        return context.getSharedPreferences(context2.getPackageName(), 0).getString(key, null);
+        return context.getSharedPreferences(context.getPackageName(), 0).getString(key, null);
     }
 
     @Override
@@ -77,8 +75,7 @@ public final class OptionFragment extends Fragment {
             }
         });
         Context context = requireContext();
-        Context context2 = requireContext();
-        SharedPreferences p = context.getSharedPreferences(context2.getPackageName(), 0);
+        SharedPreferences p = context.getSharedPreferences(context.getPackageName(), 0);
         // Keep the header title in sync with the stored title
         new PreferenceLiveData(p, "TitleOption", null).observe(requireActivity(), new Observer() {
             @Override

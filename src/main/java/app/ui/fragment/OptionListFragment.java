@@ -33,14 +33,12 @@ public final class OptionListFragment extends Fragment implements AzkarAdapter.O
 
     public final void savePreference(String key, String value) {
         Context context = requireContext();
-        Context context2 = requireContext();
-        context.getSharedPreferences(context2.getPackageName(), 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putString(key, value).apply();
     }
 
     public final void saveSetting(String key, String value) {
         Context context = requireContext();
-        Context context2 = requireContext();
-        context.getSharedPreferences(context2.getPackageName(), 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putString(key, value).apply();
     }
 
     @Override
@@ -149,11 +147,10 @@ public final class OptionListFragment extends Fragment implements AzkarAdapter.O
         } else {
             // Wipe all stored preferences and return to the main menu
             Context context = requireContext();
-            Context context2 = requireContext();
             // clear() removes every key, including "view" and "TitleOption". Both editors use
             // apply, which updates the in-memory values in call order, so the "view" written next
             // survives the clear.
-            context.getSharedPreferences(context2.getPackageName(), 0).edit().clear().apply();
+            context.getSharedPreferences(context.getPackageName(), 0).edit().clear().apply();
             saveSetting("view", "MainMenu");
             Context toastContext = requireContext();
             Toast.makeText(toastContext, "\u0644\u0642\u062f \u062d\u0630\u0641\u062a \u0643\u0644 \u0627\u0644\u0628\u064a\u0627\u0646\u0627\u062a.", Toast.LENGTH_SHORT).show();
