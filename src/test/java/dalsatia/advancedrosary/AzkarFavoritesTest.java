@@ -28,7 +28,7 @@ import app.favorites.ui.FavSwipeCallback;
 import app.ids.ViewIds;
 import dalsatia.advancedrosary.ui.main.MainContainer;
 
-/** Jobs 10 (azkar categories) and 11 (favourites), reached from the main menu. */
+/** Azkar categories and favourites, reached from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AzkarFavoritesTest {
 

@@ -32,7 +32,7 @@ import app.ids.ViewIds;
 import dalsatia.advancedrosary.base.LogoSplash;
 import dalsatia.advancedrosary.ui.main.MainContainer;
 
-/** The launch job, and the app's start: LogoSplash as a launcher starts it, then MainContainer. */
+/** The launch and the app's start: LogoSplash as a launcher starts it, then MainContainer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {

@@ -34,7 +34,7 @@ import dalsatia.advancedrosary.services.AlarmService;
 import dalsatia.advancedrosary.services.MyFirebaseMessagingService;
 import dalsatia.advancedrosary.ui.main.MainContainer;
 
-/** Jobs 16 (reminders), 18 (push messages) and 19 (in-app update). */
+/** Reminders, push messages and the in-app update. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyUpdateTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.menu.MainMenuFragment;
 import dalsatia.advancedrosary.ui.main.MainContainer;
 
-/** Jobs 12-15: the options screens reached with MainContainer's options button. */
+/** The options screens reached with MainContainer's options button. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 

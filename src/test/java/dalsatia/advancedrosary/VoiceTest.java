@@ -33,7 +33,7 @@ import app.ids.ViewIds;
 import dalsatia.advancedrosary.services.VoiceService;
 import dalsatia.advancedrosary.ui.main.MainContainer;
 
-/** Job 9: the voice counter, from the praise list's row to the count shown. */
+/** The voice counter, from the praise list's row to the count shown. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 
